@@ -1,0 +1,25 @@
+package com.game.sdk;
+
+import android.os.Bundle;
+
+import com.cs.master.callback.CSMasterCallBack;
+import com.cs.master.entity.CSMasterErrorInfo;
+
+/**
+ * Both outcomes are ignored, so no pay result reaches Lua from here.
+ */
+class CpPayCallback implements CSMasterCallBack<Bundle> {
+    private final CpPayTask owner;
+    
+    CpPayCallback(CpPayTask owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onSuccess(final Bundle bundle) {
+    }
+    
+    @Override
+    public void onFailed(CSMasterErrorInfo errorInfo) {
+    }
+}
