@@ -209,7 +209,7 @@ public class GameSdkActivity extends GameActivity {
 		data.setServerName(infos[2]);
 		data.setRoleID(infos[3]);
 		data.setRoleName(infos[4]);
-		data.setRoleCreateTime(Integer.parseInt(infos[5])*1000);
+		data.setRoleCreateTime(Long.parseLong(infos[5])*1000);
 		data.setRoleLevel(infos[6]);
 		data.setMoneyNum(Integer.parseInt(infos[7]));
 		data.setPower(infos[9]);

@@ -17,7 +17,7 @@ import com.taldalia.ad.bean.SYParameter;
 import com.taldalia.ad.bean.UserInfomation;
 import com.taldalia.ad.net.WebServerApi;
 import com.taldalia.ad.system.PhoneSystemUtil;
-import com.taldalia.ad.utils.MapKeyComparator;
+import com.taldalia.game.utils.encryption.MapKeyComparator;
 import com.taldalia.ad.utils.RoleTimeCache;
 import com.taldalia.game.config.LeLanConfig;
 import com.taldalia.game.net.LeLanHttpUtils;

@@ -31,6 +31,7 @@ public class LeLanSDKTransfer {
     private ILeLanSDKListener leLanSDKListener;
     private String appKey;
     int SCREEN_TYPE;
+    int SERVER_TYPE;
 
     private LeLanSDKTransfer() {
     }
@@ -68,6 +69,7 @@ public class LeLanSDKTransfer {
         if (scrType != null && scrType.equals("LANDSCAPE")) {
             SCREEN_TYPE = 1002;
         }
+        SERVER_TYPE = params.contains("LELAN_SERVER_TYPE") ? params.getInt("LELAN_SERVER_TYPE") : 2001;
     }
 
     private void ininAdDSK(SDKParams params) {
@@ -181,8 +183,8 @@ public class LeLanSDKTransfer {
         };
 
 
-        // 2001 is passed through as given; SCREEN_TYPE is 1001 or 1002 from parseSDKParams.
-        LeLanSDK.getInstance().initData(TaldaLiaSDK.getInstance().getContext(), 2001, SCREEN_TYPE, leLanSDKListener);
+        // SERVER_TYPE (LELAN_SERVER_TYPE, default 2001) and SCREEN_TYPE (1001 or 1002) come from parseSDKParams.
+        LeLanSDK.getInstance().initData(TaldaLiaSDK.getInstance().getContext(), SERVER_TYPE, SCREEN_TYPE, leLanSDKListener);
 
         // 设置Activity生命周期回调
         TaldaLiaSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {

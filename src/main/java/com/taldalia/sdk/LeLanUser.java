@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.taldalia.sdk.log.TaldaLiaLog;
-import com.taldalia.sdk.utils.Arrays;
+import com.taldalia.game.utils.Arrays;
 
 import org.json.JSONObject;
 

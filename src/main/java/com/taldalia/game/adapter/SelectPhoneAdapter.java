@@ -63,6 +63,7 @@ public class SelectPhoneAdapter extends BaseAdapter{
         }else {
             hodler=(ViewHodler)convertView.getTag();
         }
+        hodler.phonetextview.setText(phone.getName());
         String usertpye = "";
         Log.e(TAG, "getView: usertpye " +usertpye );
         if ("4".equals(usertpye)) {

@@ -215,6 +215,19 @@ public class TaldaLiaPlatform
             isSwitchAccount = true;
           }
 
+          @Override
+          public void onSwitchAccount()
+          {
+            TaldaLiaSDK.getInstance().runOnMainThread(new Runnable()
+            {
+              @Override
+              public void run()
+              {
+                callback.onSwitchAccount();
+              }
+            });
+          }
+
 
           @Override
           public void onLoginResult(String subChannel)

@@ -1,0 +1,5 @@
+package com.taldalia.sdk.platform;
+
+public interface TaldaLiaExitListener {
+    void onGameExit();
+}

@@ -1,0 +1,124 @@
+package com.game.sdk;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.game.core.GameHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part for tests: the stand-in server, the game activity started as the engine starts it,
+ * and the SDK's static state put back as it was before the first test (singletons live for the process).
+ */
+public final class Host {
+    /** Classes whose static state a job changes; restored to the values they had before the first test. */
+    private static final String[] STATEFUL = {
+            "com.taldalia.sdk.TaldaLiaSDK", "com.taldalia.sdk.platform.TaldaLiaPlatform", "com.taldalia.sdk.plugin.TaldaLiaUser",
+            "com.taldalia.sdk.plugin.TaldaLiaPay", "com.taldalia.sdk.plugin.TaldaLiaExtraADUser", "com.taldalia.sdk.LeLanSDKTransfer",
+            "com.taldalia.sdk.impl.SimpleDefaultSDK", "com.taldalia.sdk.base.PluginFactory", "com.taldalia.sdk.analytics.UDAgent",
+            "com.taldalia.sdk.extension.plugin.TaldaLiaExtraPlugin", "com.taldalia.sdk.extension.plugin.utils.PhoneStatusUtils",
+            "com.taldalia.sdk.extension.plugin.utils.AdConfig", "com.taldalia.ad.SYAction", "com.taldalia.ad.utils.RoleTimeCache",
+            "com.taldalia.game.LeLanSDK", "com.taldalia.game.config.LeLanConfig", "com.taldalia.game.config.LeLanCode",
+            "com.taldalia.game.net.WebServerApi", "com.taldalia.game.net.HttpMap", "com.taldalia.game.utils.GeneralUtils",
+            "com.taldalia.game.utils.AKeyLoginUtils", "com.taldalia.game.utils.CaptchaUtils", "com.taldalia.game.utils.LoginUtils",
+            "com.taldalia.game.utils.PayUtils", "com.taldalia.game.utils.CheckOrderUtils", "com.taldalia.game.utils.PollingUtils.PollingUtils",
+            "com.taldalia.game.utils.TaskUtils", "com.taldalia.game.utils.SDKTimesUtils", "com.taldalia.game.utils.DBUtils",
+            "com.taldalia.game.utils.UserUtils", "com.taldalia.game.utils.RefreshTokenUtils", "com.taldalia.game.utils.ActivityUtil",
+            "com.taldalia.game.utils.RegisterCacheUtils", "com.taldalia.game.utils.DialogUtils", "com.taldalia.game.utils.SystemUtils",
+            "com.taldalia.game.view.floatview.FloatingView", "com.taldalia.game.floatwindow.FloatWindowManager",
+            "com.taldalia.game.popupwindow.LoadingProgressDialog", "com.taldalia.crash.CrashHandler", "com.taldalia.crash.CrashSPManager"};
+    private static Map<Field, Object> initial;
+    private static boolean serverStarted;
+
+    private Host() {
+    }
+
+    /** Starts the stand-in once, forgets its state and the SDK's, and clears the recorded Lua calls. */
+    public static void reset() throws Exception {
+        if (!serverStarted) {
+            StandInServer.start(0);
+            serverStarted = true;
+        }
+        StandInServer.reset();
+        GameHelper.calls.clear();
+        if (initial == null) {
+            initial = new HashMap<>();
+            for (String name : STATEFUL) {
+                for (Field field : Class.forName(name).getDeclaredFields()) {
+                    int mod = field.getModifiers();
+                    if (Modifier.isStatic(mod) && !Modifier.isFinal(mod)) {
+                        field.setAccessible(true);
+                        initial.put(field, field.get(null));
+                    }
+                }
+            }
+        }
+        for (Map.Entry<Field, Object> entry : initial.entrySet()) {
+            entry.getKey().set(null, entry.getValue());
+        }
+    }
+
+    /** Launches the game activity as the engine does: created, started, resumed, visible. */
+    public static ActivityController<GameSdkActivity> launch() {
+        ActivityController<GameSdkActivity> game = Robolectric.buildActivity(GameSdkActivity.class).setup();
+        idle();
+        return game;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (and lets background requests answer) until the condition holds, at most 15 s. */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The activity the last startActivity call opened, built and resumed on top of the given one. */
+    public static <T extends Activity> T started(Activity from, Class<T> type) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** True when the next activity started (and not yet taken) is of this type. */
+    public static boolean nextStarted(Class<? extends Activity> type) {
+        android.content.Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return intent != null && type.getName().equals(intent.getComponent().getClassName());
+    }
+
+    /** True when Lua got this call, e.g. "sdkBackLogin(1, " as a prefix. */
+    public static boolean luaGot(String prefix) {
+        synchronized (GameHelper.calls) {
+            for (String call : GameHelper.calls) {
+                if (call.startsWith(prefix)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
