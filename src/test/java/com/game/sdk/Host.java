@@ -1,11 +1,14 @@
 package com.game.sdk;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 
 import com.game.core.GameHelper;
+import com.taldalia.sdk.TaldaLiaSDK;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -61,7 +64,9 @@ public final class Host {
                     int mod = field.getModifiers();
                     if (Modifier.isStatic(mod) && !Modifier.isFinal(mod)) {
                         field.setAccessible(true);
-                        initial.put(field, field.get(null));
+                        Object value = field.get(null);
+                        // a singleton the Application already made (self-typed) starts empty: made again below
+                        initial.put(field, value != null && value.getClass() == field.getDeclaringClass() ? null : value);
                     }
                 }
             }
@@ -69,6 +74,11 @@ public final class Host {
         for (Map.Entry<Field, Object> entry : initial.entrySet()) {
             entry.getKey().set(null, entry.getValue());
         }
+        // Each test's Application ran the SDK's app hooks on an earlier test's singletons (keeping its listeners);
+        // run them again on fresh ones, as a new process would.
+        Application app = RuntimeEnvironment.getApplication();
+        TaldaLiaSDK.getInstance().onAppAttachBaseContext(app, app.getBaseContext());
+        TaldaLiaSDK.getInstance().onAppCreate(app);
     }
 
     /** Launches the game activity as the engine does: created, started, resumed, visible. */

@@ -1,0 +1,243 @@
+package com.taldalia.game.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.game.core.GameHelper;
+import com.game.sdk.GameSdkActivity;
+import com.game.sdk.Host;
+import com.taldalia.game.LeLanSDK;
+import com.taldalia.game.bean.SelectPhone;
+import com.taldalia.game.config.LeLanConfig;
+import com.taldalia.game.utils.GetSelectphoneUtil;
+import com.taldalia.game.utils.LanguageUtil;
+import com.taldalia.game.utils.ResourceUtil;
+import com.tencent.captchasdk.TCaptchaPopupActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The login screens a player uses, from GameSdkActivity.login() to sdkBackLogin in Lua, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreensTest {
+    private GameSdkActivity game;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.reset();
+    }
+
+    @Test
+    public void accountLoginThenHardPhoneBindingRefreshesAnExpiredTokenOnce() throws Exception {
+        StandInServer.bindPhone = "hard";
+        post("account/create", "name=player01&password=secret1");
+        AccountLogin login = start();
+        type(login, "login_account_ed", "player01");
+        type(login, "account_login_psw", "secret1");
+        click(login, "promptly_login");
+
+        PhoneBinding binding = screen(PhoneBinding.class);
+        assertLoggedIn("player01");
+        assertTrue(login.isFinishing());
+        click(binding, "gray_close_rl");
+        assertFalse("hard binding can't be closed", binding.isFinishing());
+        type(binding, "phonebinding_phone_ed", "13800000003");
+        click(binding, "phonebinding_getsmscode_btn");
+        type(binding, "phonebinding_smscode_ed", smsCode("13800000003"));
+        StandInServer.expireTokens();
+        click(binding, "immediately_binding_btn");
+
+        enterGameFromVisitorHint();
+        assertTrue(binding.isFinishing());
+        assertEquals(1, StandInServer.requests("/token/refreshToken").size());
+        assertEquals(0, code(post("account/login", "name=13800000003&password=secret1")));
+        assertSaved("player01", "secret1");
+        assertEquals(LeLanConfig.login_token, saved().getToken());
+        assertEquals(1, luaLogins());
+    }
+
+    @Test
+    public void accountRegisterWithCaptchaThenLogsIn() throws Exception {
+        StandInServer.captcha = "display";
+        AccountLogin login = start();
+        click(login, "register_rl");
+        PhoneRegister phone = screen(PhoneRegister.class);
+        Thread.sleep(350); // the player's pause: isFastClick drops a tap within 300 ms of wall-clock time (not Robolectric's clock)
+        click(phone, "phone_register_tosmsloginrl");
+        AccountRegister register = screen(AccountRegister.class);
+        String name = text(register, "register_account"), password = text(register, "register_psw");
+        click(register, "promptly_registerbtn");
+
+        Host.waitFor("captcha", () -> Host.nextStarted(TCaptchaPopupActivity.class));
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity captcha = Robolectric.buildActivity(TCaptchaPopupActivity.class, ask).setup().get();
+        shadowOf(register).receiveResult(ask, shadowOf(captcha).getResultCode(), shadowOf(captcha).getResultIntent());
+
+        assertLoggedIn(name);
+        Map<String, String> sent = StandInServer.requests("/account/create").get(0);
+        assertEquals("1", sent.get("user_type"));
+        assertFalse(sent.get("ticket").isEmpty() || sent.get("rand_str").isEmpty());
+        enterGameFromVisitorHint();
+        assertTrue(register.isFinishing());
+        assertSaved(name, password);
+    }
+
+    @Test
+    public void phoneRegisterThenAnnouncement() throws Exception {
+        StandInServer.notice = "display";
+        AccountLogin login = start();
+        click(login, "register_rl");
+        PhoneRegister phone = screen(PhoneRegister.class);
+        type(phone, "phone_register_ed", "13800000001");
+        click(phone, "phone_register_smscode_getbtn");
+        type(phone, "phone_register_smscode_ed", smsCode("13800000001"));
+        type(phone, "phone_register_psw_ed", "secret22");
+        click(phone, "phone_register_btn");
+
+        assertLoggedIn("13800000001");
+        Host.waitFor("announcement", () -> LeLanSDK.getInstance().getAnnouncement() != null);
+        enterGameFromVisitorHint();
+        AnnouncementActivity notice = screen(AnnouncementActivity.class);
+        assertEquals(StandInServer.noticeTitle, ((android.widget.TextView) notice.findViewById(ResourceUtil.getId(notice, "ann_title"))).getText().toString());
+        click(notice, "ann_close");
+        assertTrue(notice.isFinishing());
+        assertTrue(phone.isFinishing());
+        assertSaved("13800000001", "secret22");
+        assertEquals(1, luaLogins());
+    }
+
+    @Test
+    public void smsLoginSavesTheDecryptedPassword() throws Exception {
+        AccountLogin login = start();
+        click(login, "mobile_phone_rl");
+        SMSRegister sms = screen(SMSRegister.class);
+        type(sms, "sms_phone_ed", "13800000002");
+        click(sms, "get_smscode_btn");
+        type(sms, "sms_code_edittext", smsCode("13800000002"));
+        click(sms, "smscode_login_btn");
+
+        assertLoggedIn("13800000002");
+        enterGameFromVisitorHint();
+        assertTrue(sms.isFinishing());
+        String password = saved().getPassword();
+        assertSaved("13800000002", password);
+        assertEquals("the saved password is the account's", 0, code(post("account/login", "name=13800000002&password=" + password)));
+    }
+
+    @Test
+    public void emptyFieldsAndWrongPasswordStayOnTheLoginScreen() throws Exception {
+        post("account/create", "name=player01&password=secret1");
+        AccountLogin login = start();
+        click(login, "promptly_login");
+        Host.idle();
+        assertEquals(LanguageUtil.showString(login, "lelangf_account_and_password_null_remind"), ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.requests("/account/login").isEmpty());
+
+        type(login, "login_account_ed", "player01");
+        type(login, "account_login_psw", "secret2");
+        click(login, "promptly_login");
+        Host.waitFor("server's message", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(ResourceUtil.getId(login, "promptly_login")).isClickable());
+        assertEquals(0, luaLogins());
+        assertNull(saved());
+    }
+
+    // ---- helpers ----
+
+    private AccountLogin start() throws Exception {
+        game = Host.launch().get();
+        Host.waitFor("init", () -> LeLanSDK.getInstance().getLeLanInitInfo().isResult());
+        game.login();
+        return screen(AccountLogin.class);
+    }
+
+    private <T extends Activity> T screen(Class<T> type) throws Exception {
+        Host.waitFor(type.getSimpleName(), () -> Host.nextStarted(type));
+        return Host.started(game, type);
+    }
+
+    /** The visitor hint (no real name yet): the player enters the game with the trial time. */
+    private void enterGameFromVisitorHint() throws Exception {
+        RealNameHint hint = screen(RealNameHint.class);
+        click(hint, "enter_game");
+        assertTrue(hint.isFinishing());
+    }
+
+    private static void assertLoggedIn(String name) throws Exception {
+        Host.waitFor("sdkBackLogin", () -> Host.luaGot("sdkBackLogin(1, "));
+        String call = GameHelper.calls.get(GameHelper.calls.size() - 1);
+        assertTrue(call, call.matches("sdkBackLogin\\(1, \\d+#" + name + "#[0-9a-f]+##\\d+\\)"));
+    }
+
+    private static int luaLogins() {
+        int n = 0;
+        for (String call : GameHelper.calls) {
+            n += call.startsWith("sdkBackLogin(") ? 1 : 0;
+        }
+        return n;
+    }
+
+    private void assertSaved(String name, String password) {
+        SelectPhone saved = saved();
+        assertEquals(name, saved.getName());
+        assertEquals(password, saved.getPassword());
+    }
+
+    private SelectPhone saved() {
+        return GetSelectphoneUtil.GetSelectPhone(game, "selectphone");
+    }
+
+    private static String smsCode(String phone) throws Exception {
+        Host.waitFor("sms to " + phone, () -> StandInServer.smsCode(phone) != null);
+        return StandInServer.smsCode(phone);
+    }
+
+
+    private static String text(Activity screen, String id) {
+        return ((EditText) screen.findViewById(ResourceUtil.getId(screen, id))).getText().toString();
+    }
+
+    private static void type(Activity screen, String id, String text) {
+        ((EditText) screen.findViewById(ResourceUtil.getId(screen, id))).setText(text);
+    }
+
+    private static void click(Activity screen, String id) {
+        screen.findViewById(ResourceUtil.getId(screen, id)).performClick();
+        Host.idle();
+    }
+
+    private static int code(String json) {
+        return new com.google.gson.JsonParser().parse(json).getAsJsonObject().get("code").getAsInt();
+    }
+
+    /** A request to the stand-in as another device would send it (e.g. an account made elsewhere). */
+    private static String post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(com.taldalia.game.net.WebServerApi.HOST_DEVELOP + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
