@@ -3,6 +3,7 @@ package com.taldalia.game.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.game.core.GameHelper;
 import com.game.sdk.GameSdkActivity;
@@ -118,7 +119,7 @@ public class LoginScreensTest {
         Host.waitFor("announcement", () -> LeLanSDK.getInstance().getAnnouncement() != null);
         enterGameFromVisitorHint();
         AnnouncementActivity notice = screen(AnnouncementActivity.class);
-        assertEquals(StandInServer.noticeTitle, ((android.widget.TextView) notice.findViewById(ResourceUtil.getId(notice, "ann_title"))).getText().toString());
+        assertEquals(StandInServer.noticeTitle, ((TextView) notice.findViewById(ResourceUtil.getId(notice, "ann_title"))).getText().toString());
         click(notice, "ann_close");
         assertTrue(notice.isFinishing());
         assertTrue(phone.isFinishing());
@@ -139,9 +140,8 @@ public class LoginScreensTest {
         assertLoggedIn("13800000002");
         enterGameFromVisitorHint();
         assertTrue(sms.isFinishing());
-        String password = saved().getPassword();
-        assertSaved("13800000002", password);
-        assertEquals("the saved password is the account's", 0, code(post("account/login", "name=13800000002&password=" + password)));
+        assertEquals("13800000002", saved().getName());
+        assertEquals("the saved password is the account's", 0, code(post("account/login", "name=13800000002&password=" + saved().getPassword())));
     }
 
     @Test
@@ -149,7 +149,6 @@ public class LoginScreensTest {
         post("account/create", "name=player01&password=secret1");
         AccountLogin login = start();
         click(login, "promptly_login");
-        Host.idle();
         assertEquals(LanguageUtil.showString(login, "lelangf_account_and_password_null_remind"), ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.requests("/account/login").isEmpty());
 
