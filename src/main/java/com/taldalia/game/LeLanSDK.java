@@ -99,6 +99,8 @@ public class LeLanSDK {
                 .setSdkVer(LeLanConfig.lelan_version)
                 .setAd_channel_id((LeLanConfig.ad_channel_id == 0 ? Util.getADChannelIDFromJSON(activity) : LeLanConfig.ad_channel_id) + "")
                 .setApp_secret(LeLanConfig.app_secret)
+                .setOnekeyLoginAppId(LeLanConfig.one_key_login_appId)
+                .setOneKeyLoginAppsecret(LeLanConfig.one_key_login_appsecret)
                 .createCommonParameter();
         DBUtils.getInstance().creads(activity);
         AKeyLoginUtils.getInstance().init();

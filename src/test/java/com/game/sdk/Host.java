@@ -11,7 +11,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -41,12 +46,15 @@ public final class Host {
             "com.taldalia.game.view.floatview.FloatingView", "com.taldalia.game.floatwindow.FloatWindowManager",
             "com.taldalia.game.popupwindow.LoadingProgressDialog", "com.taldalia.crash.CrashHandler", "com.taldalia.crash.CrashSPManager"};
     private static Map<Field, Object> initial;
+    /** Lists the stateful singletons hold (e.g. TaldaLiaSDK's listeners each launch adds), with their first contents. */
+    private static Map<Collection<Object>, List<Object>> initialLists;
     private static boolean serverStarted;
 
     private Host() {
     }
 
     /** Starts the stand-in once, forgets its state and the SDK's, and clears the recorded Lua calls. */
+    @SuppressWarnings("unchecked")
     public static void reset() throws Exception {
         if (!serverStarted) {
             StandInServer.start(0);
@@ -65,9 +73,25 @@ public final class Host {
                     }
                 }
             }
+            initialLists = new IdentityHashMap<>();
+            for (Object value : initial.values()) {
+                if (value != null && Arrays.asList(STATEFUL).contains(value.getClass().getName())) {
+                    for (Field field : value.getClass().getDeclaredFields()) {
+                        field.setAccessible(true);
+                        if (!Modifier.isStatic(field.getModifiers()) && field.get(value) instanceof Collection) {
+                            Collection<Object> list = (Collection<Object>) field.get(value);
+                            initialLists.put(list, new ArrayList<>(list));
+                        }
+                    }
+                }
+            }
         }
         for (Map.Entry<Field, Object> entry : initial.entrySet()) {
             entry.getKey().set(null, entry.getValue());
+        }
+        for (Map.Entry<Collection<Object>, List<Object>> entry : initialLists.entrySet()) {
+            entry.getKey().clear();
+            entry.getKey().addAll(entry.getValue());
         }
     }
 

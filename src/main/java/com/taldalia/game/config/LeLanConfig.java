@@ -31,6 +31,9 @@ public class LeLanConfig {
 	public static String ad_extension = "";
 	//appSecret
 	public static String app_secret = "YOUR_APP_SECRET";
+	//一键登录（运营商）appId、appSecret
+	public static String one_key_login_appId = "YOUR_ONE_KEY_APP_ID";
+	public static String one_key_login_appsecret = "YOUR_ONE_KEY_APP_SECRET";
 	//loginToken
 	public static String login_token = "";
 	//sdk在线时长

@@ -1,0 +1,265 @@
+package com.taldalia.game.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.game.core.GameHelper;
+import com.game.sdk.GameSdkActivity;
+import com.game.sdk.Host;
+import com.taldalia.game.LeLanSDK;
+import com.taldalia.game.config.LeLanConfig;
+import com.taldalia.game.popupwindow.AutomaticLoginDialog;
+import com.taldalia.game.ui.activity.AccountLogin;
+import com.taldalia.game.ui.activity.ForgetActivity;
+import com.taldalia.game.ui.activity.ModifyPasswordActivity;
+import com.taldalia.game.ui.activity.RealNameActivity;
+import com.taldalia.game.ui.activity.RealNameHint;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import cn.com.chinatelecom.account.sdk.CtAuth;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The ways into the game other than account/SMS login: auto-login, one-key login, password reset/change, login before init. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowsTest {
+    private GameSdkActivity game;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.reset();
+    }
+
+    @Test
+    public void savedAccountLogsInByTokenWhenTheCountdownEnds() throws Exception {
+        loggedInOnce();
+        game.login();
+        Host.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AutomaticLoginDialog && dialog.isShowing());
+        assertEquals("player01", ((TextView) dialog.findViewById(ResourceUtil.getId(game, "automatic_login_username"))).getText().toString());
+        waitLogins(2); // the countdown is the dialog's own thread, sleeping 1 s a tick: Robolectric's clock cannot run it
+        assertEquals(1, StandInServer.requests("/account/loginByToken").size());
+        assertTrue(GameHelper.calls.get(1).matches("sdkBackLogin\\(1, 200001#player01#\\w+##\\d+\\)"));
+        screen(RealNameHint.class);
+    }
+
+    @Test
+    public void expiredSavedTokenIsRefreshedOnceThenLogsIn() throws Exception {
+        loggedInOnce();
+        StandInServer.expireTokens();
+        game.login();
+        waitLogins(2);
+        assertEquals(1, StandInServer.requests("/token/refreshToken").size());
+        assertEquals(2, StandInServer.requests("/account/loginByToken").size());
+    }
+
+    @Test
+    public void switchAccountOnTheAutoLoginDialogOpensTheLoginScreenInstead() throws Exception {
+        loggedInOnce();
+        game.login();
+        Host.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(ResourceUtil.getId(game, "switch_account_btn")).performClick();
+        assertTrue(!dialog.isShowing());
+        screen(AccountLogin.class);
+        Host.waitFor("countdown ended", () -> ShadowLog.getLogsForTag("AutomaticLoginDialog").stream().anyMatch(l -> l.msg.contains("切换账号")));
+        Host.idle();
+        assertEquals(0, StandInServer.requests("/account/loginByToken").size());
+        assertEquals(1, logins());
+    }
+
+    @Test
+    public void oneKeyLoginWithTheCarrierNumberWhenInitAsksForIt() throws Exception {
+        StandInServer.firstPage = "one_key_login";
+        start();
+        waitLogins(1);
+        assertEquals(1, StandInServer.requests("/account/OneKeyLogin").size());
+        assertTrue(GameHelper.calls.get(0).startsWith("sdkBackLogin(1, 200001#" + CtAuth.phoneNumber + "#"));
+        assertEquals(CtAuth.phoneNumber, GetSelectphoneUtil.GetSelectPhone(game, "selectphone").getName());
+        screen(RealNameActivity.class);
+    }
+
+    @Test
+    public void oneKeyLoginWithoutCarrierCredentialsOpensTheLoginScreen() throws Exception {
+        StandInServer.firstPage = "one_key_login";
+        LeLanConfig.one_key_login_appsecret = "";
+        start();
+        screen(AccountLogin.class);
+        assertEquals(0, StandInServer.requests("/account/OneKeyLogin").size());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetBySmsCodeThenLogsInWithTheNewOne() throws Exception {
+        ForgetActivity forget = forgetScreen();
+        text(forget, "smscode_ed", StandInServer.smsCode(PHONE));
+        text(forget, "newpsw_ed", "newpass9");
+        click(forget, "account_password_findbtn");
+        waitLogins(1);
+        assertEquals("newpass9", lastLogin().get("password"));
+        assertEquals("newpass9", GetSelectphoneUtil.GetSelectPhone(game, "selectphone").getPassword());
+    }
+
+    @Test
+    public void forgottenPasswordRefusesEmptyFieldsAndAWrongCode() throws Exception {
+        ForgetActivity forget = forgetScreen();
+        click(forget, "account_password_findbtn");
+        assertEquals("输入信息不能为空", toast());
+        String code = StandInServer.smsCode(PHONE);
+        text(forget, "smscode_ed", code.equals("000000") ? "111111" : "000000");
+        text(forget, "newpsw_ed", "newpass9");
+        click(forget, "account_password_findbtn");
+        Host.waitFor("wrong code refused", () -> "验证码错误".equals(toast()));
+        assertEquals(1, StandInServer.requests("/account/resetPwd").size());
+        assertEquals(0, StandInServer.requests("/account/login").size());
+    }
+
+    @Test
+    public void changedPasswordIsUsedForTheNextLogin() throws Exception {
+        post("/account/create", "name", "player01", "password", "secret1", "user_type", "4");
+        start();
+        click(screen(AccountLogin.class), "forget_password_rl");
+        click(screen(ForgetActivity.class), "modify_pwd");
+        ModifyPasswordActivity modify = screen(ModifyPasswordActivity.class);
+        text(modify, "phone_ed", "player01");
+        text(modify, "oldpsw_ed", "wrong12");
+        text(modify, "newpsw_ed", "secret2");
+        click(modify, "account_password_findbtn");
+        Host.waitFor("wrong old password refused", () -> "原密码错误".equals(toast()));
+        text(modify, "oldpsw_ed", "secret1");
+        click(modify, "account_password_findbtn");
+        waitLogins(1);
+        assertEquals("secret2", lastLogin().get("password"));
+    }
+
+    @Test
+    public void loginAskedBeforeInitEndedRunsWhenInitEnds() throws Exception {
+        ActivityController<GameSdkActivity> controller;
+        synchronized (StandInServer.class) { // the stand-in answers nothing while its lock is held: init is still waiting
+            controller = Robolectric.buildActivity(GameSdkActivity.class).create();
+            game = controller.get();
+            game.login();
+            Host.idle();
+            assertTrue(LeLanConfig.needLogin && !LeLanConfig.isInit);
+        }
+        controller.start().postCreate(null).resume().visible();
+        AccountLogin login = screen(AccountLogin.class);
+        assertTrue(!LeLanConfig.needLogin);
+        post("/account/create", "name", "player01", "password", "secret1", "user_type", "4");
+        passwordLogin(login, "player01", "secret1");
+        waitLogins(1);
+    }
+
+    // ---- helpers ----
+
+    /** A registered player logs in on the login screen; the account is saved, and visitor time follows (no real name). */
+    private void loggedInOnce() throws Exception {
+        post("/account/create", "name", "player01", "password", "secret1", "user_type", "4");
+        start();
+        passwordLogin(screen(AccountLogin.class), "player01", "secret1");
+        waitLogins(1);
+        screen(RealNameHint.class);
+    }
+
+    private static final String PHONE = "13900000001";
+
+    /** A player registered with PHONE opens the forgotten-password screen from the login screen and asks for a code. */
+    private ForgetActivity forgetScreen() throws Exception {
+        post("/sms/send", "phone_number", PHONE, "sms_type", "phone_reg_login");
+        post("/account/phoneReg", "phone_number", PHONE, "sms_type", "phone_reg_login", "code", StandInServer.smsCode(PHONE), "password", "secret1");
+        start();
+        click(screen(AccountLogin.class), "forget_password_rl");
+        ForgetActivity forget = screen(ForgetActivity.class);
+        text(forget, "phone_ed", PHONE);
+        click(forget, "btn_getsmscode");
+        Host.waitFor("code sent", () -> StandInServer.requests("/sms/sendBAR").size() == 1 && "验证码已发送，请注意查收".equals(toast()));
+        return forget;
+    }
+
+    private static String toast() {
+        Host.idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static Map<String, String> lastLogin() {
+        List<Map<String, String>> logins = StandInServer.requests("/account/login");
+        return logins.get(logins.size() - 1);
+    }
+
+    private void start() throws Exception {
+        game = Host.launch().get();
+        Host.waitFor("sdk/init", () -> LeLanSDK.getInstance().getLeLanInitInfo().isResult());
+        game.login();
+    }
+
+    private <T extends Activity> T screen(Class<T> type) throws Exception {
+        Host.waitFor(type.getSimpleName(), () -> Host.nextStarted(type));
+        return Host.started(game, type);
+    }
+
+    private void passwordLogin(AccountLogin login, String name, String password) {
+        text(login, "login_account_ed", name);
+        text(login, "account_login_psw", password);
+        click(login, "promptly_login");
+    }
+
+    private static void text(Activity screen, String id, String value) {
+        ((EditText) screen.findViewById(ResourceUtil.getId(screen, id))).setText(value);
+    }
+
+    private static void click(Activity screen, String id) {
+        screen.findViewById(ResourceUtil.getId(screen, id)).performClick();
+    }
+
+    private static void waitLogins(int n) throws Exception {
+        Host.waitFor(n + " sdkBackLogin(1, ...)", () -> logins() == n);
+    }
+
+    private static int logins() {
+        int n = 0;
+        synchronized (GameHelper.calls) {
+            for (String call : GameHelper.calls) {
+                n += call.startsWith("sdkBackLogin(1, ") ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** Sets up server-side state the way another client would (the stand-in checks no sign). */
+    private static String post(String path, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("http.proxyPort") + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
