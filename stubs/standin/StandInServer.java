@@ -52,6 +52,9 @@ public class StandInServer {
     public static final String VISITOR_MINUTES = "60";
     public static final int NONAGE_MINUTES = 60, REAL_NAME_TRIES = 3;
     public static final String NONAGE_START = "2021-01-01 22:00:00", NONAGE_END = "2021-01-01 08:00:00";
+    /** Minors' daily minutes and night window that init hands out (settable; reset() restores the defaults above). */
+    public static int nonageMinutes;
+    public static String nonageStart, nonageEnd;
     /** The announcement notice/get answers with. */
     public static String noticeTitle, noticeContent;
 
@@ -201,6 +204,9 @@ public class StandInServer {
         suspension = "hidden";
         maintain = "hidden";
         isForceUp = "hidden";
+        nonageMinutes = NONAGE_MINUTES;
+        nonageStart = NONAGE_START;
+        nonageEnd = NONAGE_END;
         noticeTitle = "公告";
         noticeContent = "<p>欢迎来到游戏！</p>";
         accounts.clear();
@@ -409,8 +415,8 @@ public class StandInServer {
                 "first_page", firstPage, "maintain", maintain, "notice", notice, "maintain_brief", "服务器维护中，请稍后再来",
                 "notice_brief", "", "kf_qq_number", "10000", "no_code_brief", "收不到验证码请联系客服", "card_auth_name", "display",
                 "help", "display", "one_key_login", "display", "is_force_up", isForceUp, "download_url", "", "up_memo", "发现新版本，请更新",
-                "visitor", "display", "visitor_pay", "hidden", "visitor_duration", VISITOR_MINUTES, "nonage_duration", NONAGE_MINUTES,
-                "nonage_time_st", NONAGE_START, "nonage_time_end", NONAGE_END, "adult", "display", "captcha", captcha);
+                "visitor", "display", "visitor_pay", "hidden", "visitor_duration", VISITOR_MINUTES, "nonage_duration", nonageMinutes,
+                "nonage_time_st", nonageStart, "nonage_time_end", nonageEnd, "adult", "display", "captcha", captcha);
     }
 
     private static JsonObject register(Map<String, String> p) {

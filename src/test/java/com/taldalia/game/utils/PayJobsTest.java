@@ -1,0 +1,219 @@
+package com.taldalia.game.utils;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.game.sdk.GameSdkActivity;
+import com.game.sdk.Host;
+import com.taldalia.game.LeLanSDK;
+import com.taldalia.game.config.LeLanConfig;
+import com.taldalia.game.ui.activity.AccountLogin;
+import com.taldalia.game.ui.activity.AccountRegister;
+import com.taldalia.game.ui.activity.AdultPayHint;
+import com.taldalia.game.ui.activity.RealNameActivity;
+import com.taldalia.game.ui.activity.RealNameHint;
+import com.taldalia.game.ui.activity.WebPayActivity;
+import com.taldalia.sdk.IADUser;
+import com.taldalia.sdk.base.PluginFactory;
+import com.taldalia.sdk.impl.SimpleDefaultPay;
+import com.taldalia.sdk.plugin.TaldaLiaExtraADUser;
+import com.taldalia.sdk.plugin.TaldaLiaPay;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Pay from the game's call through real-name and minors' gating, the web pay page and the order poll. */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTest {
+    private static final String PAY = "p1#60 gems#gems#600#1#60#s1#Server 1#r1#Hero#10#0#ext1#notify.example";
+    private GameSdkActivity game;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.reset();
+    }
+
+    @Test
+    public void payIsReportedOnceTheOrderIsPaid() throws Exception {
+        logIn(30);
+        final List<String> adReports = new ArrayList<String>();
+        TaldaLiaExtraADUser.getInstance().extraADPlugin = (IADUser) Proxy.newProxyInstance(IADUser.class.getClassLoader(),
+                new Class<?>[]{IADUser.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("payDataReoprt")) {
+                        adReports.add((String) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+        game.pay(PAY);
+        WebPayActivity page = next(WebPayActivity.class);
+        String url = loadedUrl(page);
+        assertTrue(url, url.startsWith("http://test-pay.sdkvendor.example/pay/wap?") && url.contains("&sign=") && url.contains("amount=6.0"));
+
+        String orderId = openPage(page, url);
+        Host.waitFor("first poll", () -> CheckOrderUtils.getInstance(page).getOrderList(page).get(0).getRetryTime() == 9);
+        assertEquals("false", StandInServer.order(orderId).get("paid"));
+        assertTrue(adReports.isEmpty());
+
+        StandInServer.markPaid(orderId);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        Host.waitFor("pay report", () -> !adReports.isEmpty());
+        JSONObject report = new JSONObject(adReports.get(0));
+        assertEquals(orderId, report.getString("orderId"));
+        assertEquals(600, report.getInt("price"));
+        assertTrue(CheckOrderUtils.getInstance(page).getOrderList(page).isEmpty());
+    }
+
+    @Test
+    public void payWithoutPayPluginGoesThroughTheDefaultSdk() throws Exception {
+        Field field = PluginFactory.class.getDeclaredField("supportedPlugins");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<Integer, String> plugins = (Map<Integer, String>) field.get(PluginFactory.getInstance());
+        String payPlugin = plugins.remove(2);
+        try {
+            logIn(30);
+        } finally {
+            plugins.put(2, payPlugin);
+        }
+        Field plugin = TaldaLiaPay.class.getDeclaredField("payPlugin");
+        plugin.setAccessible(true);
+        assertTrue(plugin.get(TaldaLiaPay.getInstance()) instanceof SimpleDefaultPay);
+        game.pay(PAY);
+        WebPayActivity page = next(WebPayActivity.class);
+        assertTrue(loadedUrl(page).contains("product_id=p1"));
+    }
+
+    @Test
+    public void minorsPayIsLimitedAfterRealName() throws Exception {
+        logIn(-1);
+        game.pay(PAY);
+        RealNameActivity realName = next(RealNameActivity.class);
+        assertEquals("pay", realName.getIntent().getStringExtra("openmode"));
+        verify(realName, 6);
+        game.pay(PAY);
+        AdultPayHint hint = next(AdultPayHint.class);
+        assertEquals("根据国家规定，未满8周岁的用户不能充值。\n请合理安排游戏时间，劳逸结合",
+                ((TextView) hint.findViewById(ResourceUtil.getId(hint, "exercise_show"))).getText().toString());
+        assertTrue(StandInServer.requests("/pay/init").isEmpty());
+    }
+
+    @Test
+    public void expiredTokenIsRefreshedOnceAndThePayGoesOn() throws Exception {
+        logIn(30);
+        StandInServer.expireTokens();
+        game.pay(PAY);
+        WebPayActivity page = next(WebPayActivity.class);
+        assertEquals(2, StandInServer.requests("/pay/init").size());
+        assertEquals(1, StandInServer.requests("/token/refreshToken").size());
+        assertTrue(loadedUrl(page).contains("token=" + LeLanConfig.login_token));
+    }
+
+    @Test
+    public void payIsRefusedWithoutLoginAndWhereTheServerSaysNotVerified() throws Exception {
+        game = Host.launch().get();
+        Host.waitFor("sdk init", () -> LeLanSDK.getInstance().getLeLanInitInfo().isResult());
+        game.pay(PAY);
+        Host.idle();
+        assertEquals("请先登录后再支付", ShadowToast.getTextOfLatestToast());
+
+        logIn(-1);
+        // The client's flags still say "verified minor" (as left by an earlier account); the server has the say.
+        LeLanConfig.is_real = true;
+        LeLanConfig.IS_GROW_UP = false;
+        game.pay(PAY);
+        RealNameActivity realName = next(RealNameActivity.class);
+        assertEquals("pay", realName.getIntent().getStringExtra("openmode"));
+        assertEquals(1, StandInServer.requests("/pay/card/checkAdult").size());
+        assertTrue(StandInServer.requests("/pay/init").isEmpty());
+    }
+
+    /** Registers a new account on the register screen from the game's login screen; verifies it at this age (-1: not). */
+    private void logIn(int age) throws Exception {
+        // The play-time timer (java.util.Timer) is held so it does not tick during pay tests.
+        Field timer = TaskUtils.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        ((Timer) timer.get(TaskUtils.getInstance())).cancel();
+        timer.set(TaskUtils.getInstance(), new Timer(true) {
+            @Override
+            public void schedule(TimerTask task, long delay, long period) {
+            }
+        });
+        if (game == null) {
+            game = Host.launch().get();
+            Host.waitFor("sdk init", () -> LeLanSDK.getInstance().getLeLanInitInfo().isResult());
+        }
+        game.login();
+        next(AccountLogin.class);
+        AccountRegister register = Robolectric.buildActivity(AccountRegister.class).setup().get();
+        register.findViewById(ResourceUtil.getId(register, "promptly_registerbtn")).performClick();
+        Host.waitFor("login in Lua", () -> Host.luaGot("sdkBackLogin(1, "));
+        RealNameHint hint = next(RealNameHint.class);
+        if (age >= 0) {
+            hint.findViewById(ResourceUtil.getId(hint, "go_to_real_name")).performClick();
+            verify(next(RealNameActivity.class), age);
+        }
+    }
+
+    private static void verify(RealNameActivity realName, int age) throws Exception {
+        String id = "110101" + LocalDate.now().minusYears(age).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "123";
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        ((EditText) realName.findViewById(ResourceUtil.getId(realName, "realname_ed"))).setText("李四");
+        ((EditText) realName.findViewById(ResourceUtil.getId(realName, "identitynumber_ed"))).setText(id + "10X98765432".charAt(sum % 11));
+        realName.findViewById(ResourceUtil.getId(realName, "affirm")).performClick();
+        Host.waitFor("real name in Lua", () -> Host.luaGot("sdkBackRealName(" + age + ", "));
+    }
+
+    private static String loadedUrl(WebPayActivity page) {
+        return shadowOf((WebView) page.findViewById(ResourceUtil.getId(page, "web_pay"))).getLastLoadedUrl();
+    }
+
+    /** Plays the page: loads it from the stand-in (which creates the order) and hands the order id to the page's JS bridge. */
+    private static String openPage(WebPayActivity page, String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            in.readAllBytes();
+        }
+        String orderId = StandInServer.orderIds().get(0);
+        Object bridge = shadowOf((WebView) page.findViewById(ResourceUtil.getId(page, "web_pay"))).getJavascriptInterface("androidjs");
+        Method messages = bridge.getClass().getMethod("messages", String.class);
+        messages.setAccessible(true);
+        messages.invoke(bridge, "{\"action\":\"OrderId\",\"message\":\"" + orderId + "\"}");
+        return orderId;
+    }
+
+    private static <T extends Activity> T next(Class<T> type) throws Exception {
+        Host.waitFor(type.getSimpleName(), () -> Host.nextStarted(type));
+        return Host.started(LeLanSDK.getInstance().getContext(), type);
+    }
+}
