@@ -54,6 +54,8 @@ public class StandInServer {
     public static final String NONAGE_START = "2021-01-01 22:00:00", NONAGE_END = "2021-01-01 08:00:00";
     /** The announcement notice/get answers with. */
     public static String noticeTitle, noticeContent;
+    /** A coupon waiting for every account (notice/isShow then answers it, a red dot), or null. */
+    public static String coupon;
 
     /** Private half (PKCS#8) of the project's key pair; the public half is the manifest's LeLanPublicKey. */
     private static final String PRIVATE_KEY = "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAMiaGUNiLyrLCQIOB+R89xVrEHz3d/udXA/B8NeN8V7uP9Vcxbgg"
@@ -203,6 +205,7 @@ public class StandInServer {
         isForceUp = "hidden";
         noticeTitle = "公告";
         noticeContent = "<p>欢迎来到游戏！</p>";
+        coupon = null;
         accounts.clear();
         tokenAccounts.clear();
         tokenUntil.clear();
@@ -330,9 +333,11 @@ public class StandInServer {
                 }
                 return ok(obj("token", newToken(a)));
             case "/token/verifyToken":
-            case "/notice/isShow":
                 account(p);
                 return ok(new JsonObject());
+            case "/notice/isShow":
+                account(p);
+                return ok(coupon == null ? new JsonObject() : obj("coupon", obj("title", coupon)));
             case "/device/act":
                 return ok(new JsonObject());
             case "/account/getDuration":

@@ -185,6 +185,8 @@ public class LeLanSDK {
         stopTimers();
         FloatingView.get().hideDialog().remove();
         forgetLogin();
+        // 在线计时停到下次登录（同切换账号），没有登录数据时不再累计
+        LeLanConfig.SWITCH_ACCOUNT = true;
         listener.exit(1, "exit success");
     }
 
