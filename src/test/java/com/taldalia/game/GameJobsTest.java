@@ -55,6 +55,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,7 +201,7 @@ public class GameJobsTest {
         StandInServer.coupon = "首充礼包";
         GameSdkActivity game = loggedIn();
         View ball = FloatingView.get().getView();
-        assertTrue(ball.getParent() == game.findViewById(android.R.id.content));
+        assertSame(game.findViewById(android.R.id.content), ball.getParent());
         Host.waitFor("red dot", () -> LeLanConfig.is_admin_dot);
         long now = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
