@@ -81,8 +81,6 @@ public UpdateDialog(Context context){
         // 下次提醒
 
         mTvNextRemind=(TextView) findViewById(ResourceUtil.getId(context,"next_remind"));
-        // The shared layout hides it for the forced update (UpdateActivity); this dialog offers it.
-        mTvNextRemind.setVisibility(View.VISIBLE);
         mTvNextRemind.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
