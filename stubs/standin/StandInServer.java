@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 
@@ -54,6 +55,10 @@ public class StandInServer {
     public static final String NONAGE_START = "2021-01-01 22:00:00", NONAGE_END = "2021-01-01 08:00:00";
     /** The announcement notice/get answers with. */
     public static String noticeTitle, noticeContent;
+    /** Path of the update package that init's download_url names on the asking host (null: no download_url). */
+    public static String updatePath;
+    /** Paths answered 503, as an overloaded server would (reset() clears it). */
+    public static final Set<String> unavailable = ConcurrentHashMap.newKeySet();
 
     /** Private half (PKCS#8) of the project's key pair; the public half is the manifest's LeLanPublicKey. */
     private static final String PRIVATE_KEY = "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAMiaGUNiLyrLCQIOB+R89xVrEHz3d/udXA/B8NeN8V7uP9Vcxbgg"
@@ -96,9 +101,11 @@ public class StandInServer {
     private static final Set<String> usedAccessCodes = new HashSet<String>();
     private static final Map<String, List<Map<String, String>>> received = new HashMap<String, List<Map<String, String>>>();
     private static final Random random = new SecureRandom();
+    private static final byte[] UPDATE_APK = new byte[300 * 1024];
     private static int seq;
 
     static {
+        new Random(7).nextBytes(UPDATE_APK);
         reset();
     }
 
@@ -185,6 +192,11 @@ public class StandInServer {
         return list;
     }
 
+    /** The bytes of the update package served at updatePath. */
+    public static byte[] updateApk() {
+        return UPDATE_APK.clone();
+    }
+
     /** Lets every token issued so far expire (next use answers 1003; token/refreshToken still renews it). */
     public static synchronized void expireTokens() {
         for (String token : tokenUntil.keySet()) {
@@ -203,6 +215,8 @@ public class StandInServer {
         isForceUp = "hidden";
         noticeTitle = "公告";
         noticeContent = "<p>欢迎来到游戏！</p>";
+        updatePath = "/download/game-update.apk";
+        unavailable.clear();
         accounts.clear();
         tokenAccounts.clear();
         tokenUntil.clear();
@@ -222,19 +236,27 @@ public class StandInServer {
         try {
             URI uri = exchange.getRequestURI();
             String path = uri.getPath();
+            if (path.equals(updatePath) && "GET".equals(exchange.getRequestMethod())) {
+                download(exchange, path);
+                return;
+            }
             Map<String, String> p = parse("GET".equals(exchange.getRequestMethod()) ? uri.getRawQuery() : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            boolean down = unavailable.contains(path);
             synchronized (StandInServer.class) {
                 if (!received.containsKey(path)) {
                     received.put(path, new ArrayList<Map<String, String>>());
                 }
                 received.get(path).add(p);
                 try {
-                    out = answer(path, p);
+                    out = down ? null : answer(uri.getHost(), path, p);
                 } catch (Fail f) {
                     out = reply(f.code, f.getMessage(), f.data);
                 }
             }
-            if (out == null) {
+            if (down) {
+                status = 503;
+                out = reply(503, "服务暂不可用", null);
+            } else if (out == null) {
                 status = 404;
                 out = reply(404, "no such path: " + path, null);
             }
@@ -251,12 +273,43 @@ public class StandInServer {
         os.close();
     }
 
-    private static Object answer(String path, Map<String, String> p) {
+    /** The update package, whole (200) or from the asked "bytes=N-" on (206; 416 when N is past the end). */
+    private static void download(HttpExchange exchange, String path) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        synchronized (StandInServer.class) {
+            if (!received.containsKey(path)) {
+                received.put(path, new ArrayList<Map<String, String>>());
+            }
+            Map<String, String> p = new LinkedHashMap<String, String>();
+            p.put("range", range == null ? "" : range);
+            received.get(path).add(p);
+        }
+        int from = 0;
+        if (range != null && range.matches("bytes=\\d+-\\d*")) {
+            from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+        }
+        if (from >= UPDATE_APK.length) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + UPDATE_APK.length);
+            exchange.sendResponseHeaders(416, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        if (range != null) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (UPDATE_APK.length - 1) + "/" + UPDATE_APK.length);
+        }
+        exchange.sendResponseHeaders(range == null ? 200 : 206, UPDATE_APK.length - from);
+        OutputStream os = exchange.getResponseBody();
+        os.write(UPDATE_APK, from, UPDATE_APK.length - from);
+        os.close();
+    }
+
+    private static Object answer(String host, String path, Map<String, String> p) {
         Account a;
         switch (path) {
             // account/pay API (WebServerApi.HOST)
             case "/sdk/init":
-                return ok(initData());
+                return ok(initData(host));
             case "/account/create":
                 return register(p);
             case "/account/login":
@@ -403,12 +456,12 @@ public class StandInServer {
 
     // ---- handlers ----
 
-    private static JsonObject initData() {
+    private static JsonObject initData(String host) {
         return obj("logo", "hidden", "suspension", suspension, "user_protocol", "display", "auth_name", "hard",
                 "auth_pay", "hard", "bind_phone", bindPhone, "account_reg", "display", "pay_warning", "display",
                 "first_page", firstPage, "maintain", maintain, "notice", notice, "maintain_brief", "服务器维护中，请稍后再来",
                 "notice_brief", "", "kf_qq_number", "10000", "no_code_brief", "收不到验证码请联系客服", "card_auth_name", "display",
-                "help", "display", "one_key_login", "display", "is_force_up", isForceUp, "download_url", "", "up_memo", "发现新版本，请更新",
+                "help", "display", "one_key_login", "display", "is_force_up", isForceUp, "download_url", updatePath == null ? "" : "http://" + host + updatePath, "up_memo", "发现新版本，请更新",
                 "visitor", "display", "visitor_pay", "hidden", "visitor_duration", VISITOR_MINUTES, "nonage_duration", NONAGE_MINUTES,
                 "nonage_time_st", NONAGE_START, "nonage_time_end", NONAGE_END, "adult", "display", "captcha", captcha);
     }

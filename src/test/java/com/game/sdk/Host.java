@@ -39,7 +39,8 @@ public final class Host {
             "com.taldalia.game.utils.UserUtils", "com.taldalia.game.utils.RefreshTokenUtils", "com.taldalia.game.utils.ActivityUtil",
             "com.taldalia.game.utils.RegisterCacheUtils", "com.taldalia.game.utils.DialogUtils", "com.taldalia.game.utils.SystemUtils",
             "com.taldalia.game.view.floatview.FloatingView", "com.taldalia.game.floatwindow.FloatWindowManager",
-            "com.taldalia.game.popupwindow.LoadingProgressDialog", "com.taldalia.crash.CrashHandler", "com.taldalia.crash.CrashSPManager"};
+            "com.taldalia.game.popupwindow.LoadingProgressDialog", "com.taldalia.crash.CrashHandler", "com.taldalia.crash.CrashSPManager",
+            "com.taldalia.game.utils.DownloadUtils"};
     private static Map<Field, Object> initial;
     private static boolean serverStarted;
 

@@ -1,0 +1,358 @@
+package com.taldalia.sdk;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.game.sdk.GameSdkActivity;
+import com.game.sdk.Host;
+import com.taldalia.crash.CrashHandler;
+import com.taldalia.game.LeLanSDK;
+import com.taldalia.game.config.LeLanConfig;
+import com.taldalia.game.ui.activity.AccountLogin;
+import com.taldalia.game.ui.activity.AccountRegister;
+import com.taldalia.game.ui.activity.PhoneRegister;
+import com.taldalia.game.ui.activity.SystemmaintenanceActivity;
+import com.taldalia.game.ui.activity.UpdateActivity;
+import com.taldalia.game.ui.activity.UprdateProgressActivity;
+import com.taldalia.game.utils.DownloadUtils;
+import com.taldalia.sdk.extension.plugin.utils.PhoneStatusUtils;
+
+import androidx.core.content.FileProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Update and maintenance, scan, reports and lifecycle, from the game's calls against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformJobsTest {
+    @Before
+    public void setUp() throws Exception {
+        Host.reset();
+        // Host.reset() put back the crash handler's context of the first test's application: set it up for this one, as its start did
+        LeLanSDK.getInstance().lelanApplicationInit(RuntimeEnvironment.getApplication());
+        // a device where the player has not yet allowed installs, and FileProvider without the storage roots of earlier tests
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @Test
+    public void forcedUpdateDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
+        StandInServer.isForceUp = "display";
+        GameSdkActivity game = Host.launch().get();
+        Host.waitFor("update screen", () -> Host.nextStarted(UpdateActivity.class));
+        UpdateActivity update = Host.started(game, UpdateActivity.class);
+        assertEquals("发现新版本，请更新", text(update, "update_content"));
+
+        // the player taps "update now", the system asks for storage and the player allows it
+        view(update, "right_now_update").performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(update).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        update.onRequestPermissionsResult(7219, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        UprdateProgressActivity progress = Host.started(update, UprdateProgressActivity.class);
+
+        // the system tells the screen's receiver that the network is there: the download starts
+        progress.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Host.waitFor("download done", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(StandInServer.updateApk(), Files.readAllBytes(apk().toPath()));
+        assertEquals("100%", text(progress, "tv_progress"));
+        Intent ask = started(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+
+        // the player allows installs from this app: the package goes to the installer
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(progress).receiveResult(ask, Activity.RESULT_OK, null);
+        Intent install = started(Intent.ACTION_VIEW);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void downloadResumesFromThePartOnDisk() throws Exception {
+        byte[] whole = StandInServer.updateApk();
+        UprdateProgressActivity progress = progressScreen();
+        // an earlier run stopped after 100000 bytes
+        File apk = apk();
+        apk.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(whole, 0, 100000);
+        }
+        progress.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Host.waitFor("download done", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("bytes=100000-", StandInServer.requests(StandInServer.updatePath).get(0).get("range"));
+        assertArrayEquals(whole, Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void updateWithoutDownloadUrlEndsWithAMessage() throws Exception {
+        StandInServer.updatePath = null;
+        UprdateProgressActivity progress = progressScreen();
+        Host.idle();
+        assertTrue(progress.isFinishing());
+        assertEquals("更新失败，没有获取到更新url", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void maintenanceShowsItsMessageAndHoldsThePlayer() throws Exception {
+        StandInServer.maintain = "display";
+        GameSdkActivity game = Host.launch().get();
+        Host.waitFor("maintenance screen", () -> Host.nextStarted(SystemmaintenanceActivity.class));
+        SystemmaintenanceActivity screen = Host.started(game, SystemmaintenanceActivity.class);
+        assertEquals("服务器维护中，请稍后再来", text(screen, "vindicate_time"));
+        assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        Host.idle();
+        assertFalse(screen.isFinishing());
+        assertEquals(screen.getString(screen.getResources().getIdentifier("lelangf_system_maintain", "string", screen.getPackageName())),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scanSendsTheCodeWithTheLoginAndShowsTheAnswer() throws Exception {
+        GameSdkActivity game = Host.launch().get();
+        Host.waitFor("sdk/init answered", () -> LeLanConfig.isInit);
+        // not logged in: the server refuses and says why
+        game.callFunc("scanning", "{\"code\":\"qr-1\"}", 0, 0f, "");
+        Host.waitFor("refusal shown", () -> "token非法".equals(ShadowToast.getTextOfLatestToast()));
+
+        login(game);
+        game.callFunc("scanning", "{\"code\":\"qr-2\"}", 0, 0f, "");
+        Host.waitFor("answer shown", () -> "扫码成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> sent = StandInServer.requests("/zhanmeng/message").get(1);
+        assertEquals("qr-2", sent.get("code"));
+        assertEquals(LeLanConfig.login_token, sent.get("token"));
+    }
+
+    @Test
+    public void reportsOfALoginReachTheirServers() throws Exception {
+        param("BURIED_LOG_REPORT_OPEN", "true");
+        param("BURIED_LOG_REPORT_URL", "http://sdk-test.game-vendor.example/user/entry");
+        param("U8_ANALYTICS", "true");
+        param("CHANNEL_AD_REPORT_BASE_URL", "test");
+        GameSdkActivity game = Host.launch().get();
+        Host.waitFor("sdk/init answered", () -> LeLanConfig.isInit);
+        login(game);
+        game.submitExtraData("2#1#S1#r1#Hero#1600000000#1#0#x#100#x#v1");
+        Host.waitFor("all reports", () -> StandInServer.requests("/user/entry").size() == 3 && !StandInServer.requests("/user/role").isEmpty()
+                && !StandInServer.requests("/report/login").isEmpty());
+
+        // buried log: login asked (1), LeLan login (3), framework auth (5)
+        List<String> types = new ArrayList<String>();
+        for (Map<String, String> entry : StandInServer.requests("/user/entry")) {
+            types.add(entry.get("log_type"));
+        }
+        Collections.sort(types);
+        assertEquals(Arrays.asList("1", "3", "5"), types);
+        // step log of the screens
+        assertTrue(steps().contains("SDK_REGISTER_ACCOUNT_CLICK_REGISTER_BUTTON"));
+        // framework analytics: the device at start, then the role
+        assertEquals("1001", StandInServer.requests("/user/device").get(0).get("channel_id"));
+        Map<String, String> role = StandInServer.requests("/user/role").get(0);
+        assertEquals("r1", role.get("role_id"));
+        assertEquals(TaldaLiaSDK.getInstance().getSDKUserID(), role.get("user_id"));
+        // channel ad reports: activation at start, the login after auth
+        assertEquals(TaldaLiaSDK.deviceId, StandInServer.requests("/report/activation").get(0).get("dev_str"));
+        assertEquals(TaldaLiaSDK.getInstance().getUToken().getUserID() + "", StandInServer.requests("/report/login").get(0).get("uid"));
+    }
+
+    @Test
+    public void channelReportThatFailedIsSentAgainAtTheNextStart() throws Exception {
+        param("CHANNEL_AD_REPORT_BASE_URL", "test");
+        StandInServer.unavailable.add("/report/activation");
+        Host.launch();
+        Host.waitFor("report kept", () -> PhoneStatusUtils.getParamsFromeCache(RuntimeEnvironment.getApplication()).size() == 1);
+        String device = StandInServer.requests("/report/activation").get(0).get("dev_str");
+
+        StandInServer.unavailable.clear();
+        Host.launch();
+        Host.waitFor("report sent again", () -> PhoneStatusUtils.getParamsFromeCache(RuntimeEnvironment.getApplication()).isEmpty()
+                && StandInServer.requests("/report/activation").size() == 3);
+        int sent = 0;
+        for (Map<String, String> report : StandInServer.requests("/report/activation")) {
+            sent += device.equals(report.get("dev_str")) ? 1 : 0;
+        }
+        assertEquals(2, sent);
+    }
+
+    @Test
+    public void errorRecordsAreKeptUntilTheMonitorHasThem() throws Exception {
+        GameSdkActivity game = Host.launch().get();
+        Host.waitFor("sdk/init answered", () -> LeLanConfig.isInit);
+        // a crash is kept, to go with the next upload
+        Thread crash = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        crash.start();
+        crash.join();
+        assertEquals(1, crashRecords().size());
+        assertTrue(StandInServer.requests("/index.php/monitor/client").isEmpty());
+
+        // the step log server fails: that failure is recorded and both records go to the monitor
+        StandInServer.unavailable.add("/sdk/upload");
+        game.login();
+        Host.waitFor("login screen", () -> Host.nextStarted(AccountLogin.class));
+        tap(Host.started(game, AccountLogin.class), "promptly_login");
+        Host.waitFor("records uploaded", () -> crashRecords().isEmpty());
+        String uploaded = StandInServer.requests("/index.php/monitor/client").toString();
+        assertTrue(uploaded, uploaded.contains("boom") && uploaded.contains("post connection failed. code:503"));
+    }
+
+    @Test
+    public void lifecycleReachesTheSdkAndItsReporter() throws Exception {
+        ActivityController<GameSdkActivity> controller = Host.launch();
+        GameSdkActivity game = controller.get();
+        assertEquals("1001", game.getChannel());
+        assertEquals("2001", game.getSubChannel());
+        final List<String> seen = new ArrayList<String>();
+        TaldaLiaSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
+            @Override
+            public void onStart() { seen.add("start"); }
+            @Override
+            public void onResume() { seen.add("resume"); }
+            @Override
+            public void onPause() { seen.add("pause"); }
+            @Override
+            public void onStop() { seen.add("stop"); }
+            @Override
+            public void onRestart() { seen.add("restart"); }
+            @Override
+            public void onDestroy() { seen.add("destroy"); }
+            @Override
+            public void onNewIntent(Intent intent) { seen.add("intent " + intent.getAction()); }
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) { seen.add("result " + requestCode); }
+            @Override
+            public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) { seen.add("permission " + requestCode); }
+        });
+        Host.waitFor("sdk/init answered", () -> LeLanConfig.isInit);
+        login(game);
+        game.submitExtraData("2#1#S1#r1#Hero#1600000000#1#0#x#100#x#v1");
+        Host.waitFor("role reported", () -> !StandInServer.requests("/log/role/create").isEmpty());
+
+        // in front, the reporter counts play time: a report every 5 minutes
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        Host.waitFor("play time reported", () -> StandInServer.requests("/log/play-duration").size() == 1);
+        // behind, it does not
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+        controller.restart().resume();
+        controller.newIntent(new Intent("open"));
+        game.startActivityForResult(new Intent("pick"), 5);
+        shadowOf(game).receiveResult(new Intent("pick"), Activity.RESULT_OK, null);
+        game.onRequestPermissionsResult(7, new String[0], new int[0]);
+        game.onRequestPermissionsResult(222, new String[0], new int[0]);
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        Host.waitFor("play time reported", () -> StandInServer.requests("/log/play-duration").size() == 2);
+        // gone: no more reports
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+        Host.idle();
+        assertEquals(2, StandInServer.requests("/log/play-duration").size());
+        assertEquals(Arrays.asList("pause", "stop", "restart", "start", "resume", "intent open", "result 5",
+                "permission 7", "pause", "stop", "destroy"), seen);
+    }
+
+    /** Home screen to the update's download screen, with storage already allowed. */
+    private static UprdateProgressActivity progressScreen() throws Exception {
+        StandInServer.isForceUp = "display";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GameSdkActivity game = Host.launch().get();
+        Host.waitFor("update screen", () -> Host.nextStarted(UpdateActivity.class));
+        UpdateActivity update = Host.started(game, UpdateActivity.class);
+        view(update, "right_now_update").performClick();
+        return Host.started(update, UprdateProgressActivity.class);
+    }
+
+    /** The plainest login: from the login screen to registration, which takes the offered name and password and logs in. */
+    private static void login(GameSdkActivity game) throws Exception {
+        game.login();
+        Host.waitFor("login screen", () -> Host.nextStarted(AccountLogin.class));
+        AccountLogin login = Host.started(game, AccountLogin.class);
+        tap(login, "register_rl");
+        PhoneRegister phone = Host.started(login, PhoneRegister.class);
+        tap(phone, "phone_register_tosmsloginrl");
+        AccountRegister register = Host.started(phone, AccountRegister.class);
+        tap(register, "promptly_registerbtn");
+        Host.waitFor("login reached the game", () -> Host.luaGot("sdkBackLogin(1, "));
+    }
+
+    /** A tap as a player makes it, well apart from the one before (the screens ignore taps within 300 ms). */
+    private static void tap(Activity activity, String id) throws Exception {
+        Field last = PhoneRegister.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        view(activity, id).performClick();
+    }
+
+    /** Sets an SDK param in the params the application loaded from assets. */
+    private static void param(String key, String value) throws Exception {
+        Field configs = SDKParams.class.getDeclaredField("configs");
+        configs.setAccessible(true);
+        ((Properties) configs.get(TaldaLiaSDK.getInstance().getSDKParams())).setProperty(key, value);
+    }
+
+    private static List<String> steps() {
+        List<String> steps = new ArrayList<String>();
+        for (Map<String, String> log : StandInServer.requests("/sdk/upload")) {
+            steps.add(log.get("step"));
+        }
+        return steps;
+    }
+
+    private static Map<String, ?> crashRecords() {
+        return CrashHandler.getmContext().getSharedPreferences("lelan_crash_info", 0).getAll();
+    }
+
+    /** The next intent started with this action (others started before it are passed over). */
+    private static Intent started(String action) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && !action.equals(intent.getAction()));
+        assertTrue("no " + action + " started", intent != null);
+        return intent;
+    }
+
+    private static File apk() {
+        return new File(DownloadUtils.getInstance().getFileName(LeLanSDK.getInstance().getLeLanInitInfo().getLelanDownLoadUrl()));
+    }
+
+    private static View view(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    private static String text(Activity activity, String id) {
+        return ((TextView) view(activity, id)).getText().toString();
+    }
+}
