@@ -103,15 +103,15 @@ public class PlatformJobsTest {
     public void downloadResumesFromThePartOnDisk() throws Exception {
         byte[] whole = StandInServer.updateApk();
         UprdateProgressActivity progress = progressScreen();
-        // an earlier run stopped after 100000 bytes
+        // an earlier run stopped half way: as much on disk as is still to come
         File apk = apk();
         apk.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write(whole, 0, 100000);
+            out.write(whole, 0, whole.length / 2);
         }
         progress.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Host.waitFor("download done", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("bytes=100000-", StandInServer.requests(StandInServer.updatePath).get(0).get("range"));
+        assertEquals("bytes=" + whole.length / 2 + "-", StandInServer.requests(StandInServer.updatePath).get(0).get("range"));
         assertArrayEquals(whole, Files.readAllBytes(apk.toPath()));
     }
 
@@ -131,7 +131,8 @@ public class PlatformJobsTest {
         Host.waitFor("maintenance screen", () -> Host.nextStarted(SystemmaintenanceActivity.class));
         SystemmaintenanceActivity screen = Host.started(game, SystemmaintenanceActivity.class);
         assertEquals("服务器维护中，请稍后再来", text(screen, "vindicate_time"));
-        assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Host.idle();
         assertFalse(screen.isFinishing());
         assertEquals(screen.getString(screen.getResources().getIdentifier("lelangf_system_maintain", "string", screen.getPackageName())),

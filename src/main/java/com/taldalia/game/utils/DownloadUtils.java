@@ -162,7 +162,8 @@ public class DownloadUtils {
                             // 10 MB.
                             mMaxLength = con.getContentLength() + mStartIndex;
                             Log.e(TAG, "断电续传" + mMaxLength + "," + mStartIndex);
-                            if (mStartIndex == mMaxLength / 2) {
+                            // Only a 200 (range ignored) resending the whole file while it is all on disk gives twice its length.
+                            if (code == 200 && mStartIndex == mMaxLength / 2) {
                                 if (listener != null) {
                                     mContext.runOnUiThread(new Runnable() {
                                         public void run() {
