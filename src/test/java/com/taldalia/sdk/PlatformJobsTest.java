@@ -267,6 +267,7 @@ public class PlatformJobsTest {
         // behind, it does not
         controller.pause().stop();
         ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+        assertEquals(1, StandInServer.requests("/log/play-duration").size());
         controller.restart().resume();
         controller.newIntent(new Intent("open"));
         game.startActivityForResult(new Intent("pick"), 5);
