@@ -78,6 +78,7 @@ public final class Host {
         }
         // Each test's Application ran the SDK's app hooks on an earlier test's singletons (keeping its listeners);
         // run them again on fresh ones, as a new process would.
+        Thread.setDefaultUncaughtExceptionHandler(null); // the crash handler is installed again, once, by the app's start
         Application app = RuntimeEnvironment.getApplication();
         TaldaLiaSDK.getInstance().onAppAttachBaseContext(app, app.getBaseContext());
         TaldaLiaSDK.getInstance().onAppCreate(app);
