@@ -3,8 +3,17 @@ package com.game.sdk;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.game.core.GameHelper;
+import com.taldalia.game.LeLanSDK;
+import com.taldalia.game.ui.activity.AccountLogin;
+import com.taldalia.game.ui.activity.AccountRegister;
+import com.taldalia.game.ui.activity.PhoneRegister;
+import com.taldalia.game.utils.ResourceUtil;
+import com.taldalia.game.utils.TaskUtils;
 import com.taldalia.sdk.TaldaLiaSDK;
 
 import org.robolectric.Robolectric;
@@ -14,12 +23,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -133,5 +147,73 @@ public final class Host {
             }
         }
         return false;
+    }
+
+    /** Waits for the next started screen of this type and builds it. */
+    public static <T extends Activity> T next(Class<T> type) throws Exception {
+        waitFor(type.getSimpleName(), () -> nextStarted(type));
+        return started(LeLanSDK.getInstance().getContext(), type);
+    }
+
+    /** A new player logs in the plainest way: login screen → register → account register's one-tap register, until Lua has it. */
+    public static void logInNewPlayer(GameSdkActivity game) throws Exception {
+        waitFor("sdk/init", () -> LeLanSDK.getInstance().getLeLanInitInfo().isResult());
+        game.login();
+        tap(next(AccountLogin.class), "register_rl");
+        tap(next(PhoneRegister.class), "phone_register_tosmsloginrl");
+        tap(next(AccountRegister.class), "promptly_registerbtn");
+        waitFor("sdkBackLogin", () -> luaGot("sdkBackLogin(1, "));
+    }
+
+    /** A player's tap, apart from the one before (the screens drop taps within 300 ms of wall-clock time); it must be handled. */
+    public static void tap(Activity screen, String id) throws Exception {
+        Field last = PhoneRegister.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        assertTrue(id, view(screen, id).performClick());
+        idle();
+    }
+
+    /** The screen's view of this id name; type() sets an EditText's text, text() reads a TextView's. */
+    public static View view(Activity screen, String id) {
+        return screen.findViewById(ResourceUtil.getId(screen, id));
+    }
+
+    public static void type(Activity screen, String id, String text) {
+        ((EditText) view(screen, id)).setText(text);
+    }
+
+    public static String text(Activity screen, String id) {
+        return ((TextView) view(screen, id)).getText().toString();
+    }
+
+    /** A valid 18-digit ID number of someone this many years old. */
+    public static String idNumber(int age) {
+        String id = "110101" + LocalDate.now().minusYears(age).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "123";
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return id + "10X98765432".charAt(sum % 11);
+    }
+
+    /** Holds the play-time java.util.Timer (it schedules nothing) so that tests run its task's one-second ticks themselves. */
+    public static void holdPlayTimer() throws Exception {
+        Field timer = TaskUtils.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        ((Timer) timer.get(TaskUtils.getInstance())).cancel();
+        timer.set(TaskUtils.getInstance(), new Timer(true) {
+            @Override
+            public void schedule(TimerTask task, long delay, long period) {
+            }
+        });
+    }
+
+    /** The play-time task the login started. */
+    public static TimerTask playTimeTask() throws Exception {
+        Field task = TaskUtils.class.getDeclaredField("task");
+        task.setAccessible(true);
+        return (TimerTask) task.get(TaskUtils.getInstance());
     }
 }

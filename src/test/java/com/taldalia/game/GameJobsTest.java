@@ -9,9 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.game.core.GameHelper;
 import com.game.sdk.GameSdkActivity;
@@ -29,7 +27,6 @@ import com.taldalia.game.ui.activity.PrivacyProtocolActivity;
 import com.taldalia.game.ui.activity.RealNameHint;
 import com.taldalia.game.ui.activity.UseragreementActivity;
 import com.taldalia.game.utils.ResourceUtil;
-import com.taldalia.game.utils.TaskUtils;
 import com.taldalia.game.view.floatview.FloatingView;
 import com.taldalia.sdk.base.PluginFactory;
 
@@ -52,6 +49,9 @@ import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
+import static com.game.sdk.Host.tap;
+import static com.game.sdk.Host.text;
+import static com.game.sdk.Host.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -78,7 +78,7 @@ public class GameJobsTest {
         assertEquals("", LeLanConfig.login_token);
         assertNull(LeLanSDK.getInstance().getLoginData());
         AccountLogin login = Host.started(game, AccountLogin.class);
-        click(login, "promptly_login");
+        tap(login, "promptly_login");
         Host.waitFor("new login reached Lua", () -> Host.luaGot("sdkBackLogin(1, "));
     }
 
@@ -106,9 +106,7 @@ public class GameJobsTest {
         assertEquals("", LeLanConfig.login_token);
         assertNull(FloatingView.get().getView());
         // The online-time count pauses until the next login; its java.util.Timer task is run here for 15 seconds.
-        Field task = TaskUtils.class.getDeclaredField("task");
-        task.setAccessible(true);
-        Runnable second = (Runnable) task.get(TaskUtils.getInstance());
+        Runnable second = Host.playTimeTask();
         for (int i = 0; i < 15; i++) {
             second.run();
         }
@@ -176,14 +174,14 @@ public class GameJobsTest {
         StandInServer.noticeTitle = "开服公告";
         GameSdkActivity game = loggedIn();
         AnnouncementActivity notice = enterGame(game);
-        assertEquals("开服公告", ((TextView) notice.findViewById(ResourceUtil.getId(notice, "ann_title"))).getText().toString());
-        click(notice, "announcement_notice");
-        click(notice, "ann_close");
+        assertEquals("开服公告", text(notice, "ann_title"));
+        tap(notice, "announcement_notice");
+        tap(notice, "ann_close");
         assertTrue(notice.isFinishing());
 
         game.switchAccount();
         Host.waitFor("login screen", () -> Host.nextStarted(AccountLogin.class));
-        click(Host.started(game, AccountLogin.class), "promptly_login");
+        tap(Host.started(game, AccountLogin.class), "promptly_login");
         Host.waitFor("logged in again", () -> Host.luaGot("sdkBackLogin(1, ") && Host.nextStarted(RealNameHint.class));
         assertNull("not again today for this account", enterGame(game));
     }
@@ -230,7 +228,7 @@ public class GameJobsTest {
         page(centre, "ChangePasswordBack", "newpass9");
         assertTrue(centre.isFinishing());
         AccountLogin login = Host.started(centre, AccountLogin.class);
-        assertEquals("newpass9", ((EditText) login.findViewById(ResourceUtil.getId(login, "account_login_psw"))).getText().toString());
+        assertEquals("newpass9", text(login, "account_login_psw"));
     }
 
     @Test
@@ -240,46 +238,33 @@ public class GameJobsTest {
         game.login();
         Host.waitFor("login screen", () -> Host.nextStarted(AccountLogin.class));
         AccountLogin login = Host.started(game, AccountLogin.class);
-        click(login, "help_imageview_rl");
+        tap(login, "help_imageview_rl");
         HelpActivity help = Host.started(login, HelpActivity.class);
-        WebView helpPage = help.findViewById(ResourceUtil.getId(help, "helpwebview"));
-        assertTrue(shadowOf(helpPage).getLastLoadedUrl().endsWith("page=help"));
-        AccountRegister register = registerScreen(login);
-        click(register, "account_useragreement");
+        assertTrue(shadowOf((WebView) view(help, "helpwebview")).getLastLoadedUrl().endsWith("page=help"));
+        tap(login, "register_rl");
+        PhoneRegister phone = Host.started(login, PhoneRegister.class);
+        tap(phone, "phone_register_tosmsloginrl");
+        AccountRegister register = Host.started(phone, AccountRegister.class);
+        tap(register, "account_useragreement");
         assertEquals(WebServerApi.userAgreementTestUrl, shadowOf(webOf(Host.started(register, UseragreementActivity.class))).getLastLoadedUrl());
-        click(register, "account_privacy_aggrement");
+        tap(register, "account_privacy_aggrement");
         assertEquals(WebServerApi.privacyProtocol, shadowOf(webOf(Host.started(register, PrivacyProtocolActivity.class))).getLastLoadedUrl());
     }
 
-    /** A player logged in the plainest way: login screen → register → account register, which registers and logs in (a visitor). */
+    /** A new player logged in (a visitor: the real-name hint follows); Lua's calls so far are forgotten. */
     private GameSdkActivity loggedIn() throws Exception {
         host = Host.launch();
-        GameSdkActivity game = host.get();
-        Host.waitFor("sdk/init", () -> LeLanSDK.getInstance().getLeLanInitInfo().isResult());
-        game.login();
-        Host.waitFor("login screen", () -> Host.nextStarted(AccountLogin.class));
-        click(registerScreen(Host.started(game, AccountLogin.class)), "promptly_registerbtn");
-        Host.waitFor("logged in", () -> Host.luaGot("sdkBackLogin(1, ") && Host.nextStarted(RealNameHint.class));
+        Host.logInNewPlayer(host.get());
+        Host.waitFor("real-name hint", () -> Host.nextStarted(RealNameHint.class));
         GameHelper.calls.clear();
-        return game;
-    }
-
-    private static AccountRegister registerScreen(AccountLogin login) throws Exception {
-        click(login, "register_rl");
-        PhoneRegister phone = Host.started(login, PhoneRegister.class);
-        // isFastClick reads the wall clock: the player's pause before the next screen's link is longer than its 300 ms.
-        Field lastClick = PhoneRegister.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
-        click(phone, "phone_register_tosmsloginrl");
-        return Host.started(phone, AccountRegister.class);
+        return host.get();
     }
 
     /** Enters the game from the visitor hint; the announcement shown then, or null. */
     private static AnnouncementActivity enterGame(GameSdkActivity game) throws Exception {
         RealNameHint hint = Host.started(game, RealNameHint.class);
         Host.waitFor("announcement fetched", () -> LeLanSDK.getInstance().getAnnouncement() != null);
-        click(hint, "enter_game");
+        tap(hint, "enter_game");
         return Host.nextStarted(AnnouncementActivity.class) ? Host.started(hint, AnnouncementActivity.class) : null;
     }
 
@@ -297,11 +282,6 @@ public class GameJobsTest {
 
     private static WebView webOf(Activity screen) {
         return (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    private static void click(Activity screen, String id) {
-        assertTrue(id, screen.findViewById(ResourceUtil.getId(screen, id)).performClick());
-        Host.idle();
     }
 
     /** The ad log host's sign: MD5 of key|value pairs sorted by key, joined by '|', then '|' and the sign key. */

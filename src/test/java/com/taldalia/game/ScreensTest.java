@@ -23,7 +23,6 @@ import com.taldalia.game.popupwindow.SpinerPopWindow;
 import com.taldalia.game.popupwindow.SystemmaintenancDialog;
 import com.taldalia.game.popupwindow.UpdateDialog;
 import com.taldalia.game.popupwindow.UpdateProgressDialog;
-import com.taldalia.game.ui.activity.AccountRegister;
 import com.taldalia.game.utils.DialogUtils;
 import com.taldalia.game.utils.ResourceUtil;
 
@@ -53,11 +52,9 @@ public class ScreensTest {
     @Test
     public void everyScreenAndDialogOpens() throws Exception {
         GameSdkActivity game = Host.launch().get();
-        Host.waitFor("sdk/init answered", () -> LeLanSDK.getInstance().getLeLanInitInfo().isResult());
-        // the pay page and the announcement are for a signed-in player: one-click register as the player would
-        AccountRegister register = Robolectric.buildActivity(AccountRegister.class).setup().get();
-        register.findViewById(ResourceUtil.getId(game, "promptly_registerbtn")).performClick();
-        Host.waitFor("signed in, announcement fetched", () -> LeLanSDK.getInstance().getAnnouncement() != null);
+        // the pay page and the announcement are for a signed-in player: a new player logs in as the player would
+        Host.logInNewPlayer(game);
+        Host.waitFor("announcement fetched", () -> LeLanSDK.getInstance().getAnnouncement() != null);
 
         AutomaticLoginDialog autoLogin = new AutomaticLoginDialog(game);
         shows(autoLogin);

@@ -7,8 +7,6 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.game.sdk.GameSdkActivity;
 import com.game.sdk.Host;
@@ -16,8 +14,6 @@ import com.taldalia.crash.CrashHandler;
 import com.taldalia.game.LeLanSDK;
 import com.taldalia.game.config.LeLanConfig;
 import com.taldalia.game.ui.activity.AccountLogin;
-import com.taldalia.game.ui.activity.AccountRegister;
-import com.taldalia.game.ui.activity.PhoneRegister;
 import com.taldalia.game.ui.activity.SystemmaintenanceActivity;
 import com.taldalia.game.ui.activity.UpdateActivity;
 import com.taldalia.game.ui.activity.UprdateProgressActivity;
@@ -49,6 +45,8 @@ import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
+import static com.game.sdk.Host.tap;
+import static com.game.sdk.Host.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +75,7 @@ public class PlatformJobsTest {
         assertEquals("发现新版本，请更新", text(update, "update_content"));
 
         // the player taps "update now", the system asks for storage and the player allows it
-        view(update, "right_now_update").performClick();
+        tap(update, "right_now_update");
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(update).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         update.onRequestPermissionsResult(7219, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -145,7 +143,7 @@ public class PlatformJobsTest {
         game.callFunc("scanning", "{\"code\":\"qr-1\"}", 0, 0f, "");
         Host.waitFor("refusal shown", () -> "token非法".equals(ShadowToast.getTextOfLatestToast()));
 
-        login(game);
+        Host.logInNewPlayer(game);
         game.callFunc("scanning", "{\"code\":\"qr-2\"}", 0, 0f, "");
         Host.waitFor("answer shown", () -> "扫码成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> sent = StandInServer.requests("/zhanmeng/message").get(1);
@@ -161,7 +159,7 @@ public class PlatformJobsTest {
         param("CHANNEL_AD_REPORT_BASE_URL", "test");
         GameSdkActivity game = Host.launch().get();
         Host.waitFor("sdk/init answered", () -> LeLanConfig.isInit);
-        login(game);
+        Host.logInNewPlayer(game);
         game.submitExtraData("2#1#S1#r1#Hero#1600000000#1#0#x#100#x#v1");
         Host.waitFor("all reports", () -> StandInServer.requests("/user/entry").size() == 3 && !StandInServer.requests("/user/role").isEmpty()
                 && !StandInServer.requests("/report/login").isEmpty());
@@ -255,7 +253,7 @@ public class PlatformJobsTest {
             public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) { seen.add("permission " + requestCode); }
         });
         Host.waitFor("sdk/init answered", () -> LeLanConfig.isInit);
-        login(game);
+        Host.logInNewPlayer(game);
         game.submitExtraData("2#1#S1#r1#Hero#1600000000#1#0#x#100#x#v1");
         Host.waitFor("role reported", () -> !StandInServer.requests("/log/role/create").isEmpty());
 
@@ -290,29 +288,8 @@ public class PlatformJobsTest {
         GameSdkActivity game = Host.launch().get();
         Host.waitFor("update screen", () -> Host.nextStarted(UpdateActivity.class));
         UpdateActivity update = Host.started(game, UpdateActivity.class);
-        view(update, "right_now_update").performClick();
+        tap(update, "right_now_update");
         return Host.started(update, UprdateProgressActivity.class);
-    }
-
-    /** The plainest login: from the login screen to registration, which takes the offered name and password and logs in. */
-    private static void login(GameSdkActivity game) throws Exception {
-        game.login();
-        Host.waitFor("login screen", () -> Host.nextStarted(AccountLogin.class));
-        AccountLogin login = Host.started(game, AccountLogin.class);
-        tap(login, "register_rl");
-        PhoneRegister phone = Host.started(login, PhoneRegister.class);
-        tap(phone, "phone_register_tosmsloginrl");
-        AccountRegister register = Host.started(phone, AccountRegister.class);
-        tap(register, "promptly_registerbtn");
-        Host.waitFor("login reached the game", () -> Host.luaGot("sdkBackLogin(1, "));
-    }
-
-    /** A tap as a player makes it, well apart from the one before (the screens ignore taps within 300 ms). */
-    private static void tap(Activity activity, String id) throws Exception {
-        Field last = PhoneRegister.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        view(activity, id).performClick();
     }
 
     /** Sets an SDK param in the params the application loaded from assets. */
@@ -346,13 +323,5 @@ public class PlatformJobsTest {
 
     private static File apk() {
         return new File(DownloadUtils.getInstance().getFileName(LeLanSDK.getInstance().getLeLanInitInfo().getLelanDownLoadUrl()));
-    }
-
-    private static View view(Activity activity, String id) {
-        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
-    }
-
-    private static String text(Activity activity, String id) {
-        return ((TextView) view(activity, id)).getText().toString();
     }
 }

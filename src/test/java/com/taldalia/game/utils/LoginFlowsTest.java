@@ -1,8 +1,6 @@
 package com.taldalia.game.utils;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.game.core.GameHelper;
@@ -39,6 +37,9 @@ import java.util.Map;
 import cn.com.chinatelecom.account.sdk.CtAuth;
 import standin.StandInServer;
 
+import static com.game.sdk.Host.next;
+import static com.game.sdk.Host.tap;
+import static com.game.sdk.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -63,7 +64,7 @@ public class LoginFlowsTest {
         waitLogins(2); // the countdown is the dialog's own thread, sleeping 1 s a tick: Robolectric's clock cannot run it
         assertEquals(1, StandInServer.requests("/account/loginByToken").size());
         assertTrue(GameHelper.calls.get(1).matches("sdkBackLogin\\(1, 200001#player01#\\w+##\\d+\\)"));
-        screen(RealNameHint.class);
+        next(RealNameHint.class);
     }
 
     @Test
@@ -84,7 +85,7 @@ public class LoginFlowsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(ResourceUtil.getId(game, "switch_account_btn")).performClick();
         assertTrue(!dialog.isShowing());
-        screen(AccountLogin.class);
+        next(AccountLogin.class);
         Host.waitFor("countdown ended", () -> ShadowLog.getLogsForTag("AutomaticLoginDialog").stream().anyMatch(l -> l.msg.contains("切换账号")));
         Host.idle();
         assertEquals(0, StandInServer.requests("/account/loginByToken").size());
@@ -99,7 +100,7 @@ public class LoginFlowsTest {
         assertEquals(1, StandInServer.requests("/account/OneKeyLogin").size());
         assertTrue(GameHelper.calls.get(0).startsWith("sdkBackLogin(1, 200001#" + CtAuth.phoneNumber + "#"));
         assertEquals(CtAuth.phoneNumber, GetSelectphoneUtil.GetSelectPhone(game, "selectphone").getName());
-        screen(RealNameActivity.class);
+        next(RealNameActivity.class);
     }
 
     @Test
@@ -107,16 +108,16 @@ public class LoginFlowsTest {
         StandInServer.firstPage = "one_key_login";
         LeLanConfig.one_key_login_appsecret = "";
         start();
-        screen(AccountLogin.class);
+        next(AccountLogin.class);
         assertEquals(0, StandInServer.requests("/account/OneKeyLogin").size());
     }
 
     @Test
     public void forgottenPasswordIsResetBySmsCodeThenLogsInWithTheNewOne() throws Exception {
         ForgetActivity forget = forgetScreen();
-        text(forget, "smscode_ed", StandInServer.smsCode(PHONE));
-        text(forget, "newpsw_ed", "newpass9");
-        click(forget, "account_password_findbtn");
+        type(forget, "smscode_ed", StandInServer.smsCode(PHONE));
+        type(forget, "newpsw_ed", "newpass9");
+        tap(forget, "account_password_findbtn");
         waitLogins(1);
         assertEquals("newpass9", lastLogin().get("password"));
         assertEquals("newpass9", GetSelectphoneUtil.GetSelectPhone(game, "selectphone").getPassword());
@@ -125,12 +126,12 @@ public class LoginFlowsTest {
     @Test
     public void forgottenPasswordRefusesEmptyFieldsAndAWrongCode() throws Exception {
         ForgetActivity forget = forgetScreen();
-        click(forget, "account_password_findbtn");
+        tap(forget, "account_password_findbtn");
         assertEquals("输入信息不能为空", toast());
         String code = StandInServer.smsCode(PHONE);
-        text(forget, "smscode_ed", code.equals("000000") ? "111111" : "000000");
-        text(forget, "newpsw_ed", "newpass9");
-        click(forget, "account_password_findbtn");
+        type(forget, "smscode_ed", code.equals("000000") ? "111111" : "000000");
+        type(forget, "newpsw_ed", "newpass9");
+        tap(forget, "account_password_findbtn");
         Host.waitFor("wrong code refused", () -> "验证码错误".equals(toast()));
         assertEquals(1, StandInServer.requests("/account/resetPwd").size());
         assertEquals(0, StandInServer.requests("/account/login").size());
@@ -140,16 +141,16 @@ public class LoginFlowsTest {
     public void changedPasswordIsUsedForTheNextLogin() throws Exception {
         post("/account/create", "name", "player01", "password", "secret1", "user_type", "4");
         start();
-        click(screen(AccountLogin.class), "forget_password_rl");
-        click(screen(ForgetActivity.class), "modify_pwd");
-        ModifyPasswordActivity modify = screen(ModifyPasswordActivity.class);
-        text(modify, "phone_ed", "player01");
-        text(modify, "oldpsw_ed", "wrong12");
-        text(modify, "newpsw_ed", "secret2");
-        click(modify, "account_password_findbtn");
+        tap(next(AccountLogin.class), "forget_password_rl");
+        tap(next(ForgetActivity.class), "modify_pwd");
+        ModifyPasswordActivity modify = next(ModifyPasswordActivity.class);
+        type(modify, "phone_ed", "player01");
+        type(modify, "oldpsw_ed", "wrong12");
+        type(modify, "newpsw_ed", "secret2");
+        tap(modify, "account_password_findbtn");
         Host.waitFor("wrong old password refused", () -> "原密码错误".equals(toast()));
-        text(modify, "oldpsw_ed", "secret1");
-        click(modify, "account_password_findbtn");
+        type(modify, "oldpsw_ed", "secret1");
+        tap(modify, "account_password_findbtn");
         waitLogins(1);
         assertEquals("secret2", lastLogin().get("password"));
     }
@@ -165,7 +166,7 @@ public class LoginFlowsTest {
             assertTrue(LeLanConfig.needLogin && !LeLanConfig.isInit);
         }
         controller.start().postCreate(null).resume().visible();
-        AccountLogin login = screen(AccountLogin.class);
+        AccountLogin login = next(AccountLogin.class);
         assertTrue(!LeLanConfig.needLogin);
         post("/account/create", "name", "player01", "password", "secret1", "user_type", "4");
         passwordLogin(login, "player01", "secret1");
@@ -178,9 +179,9 @@ public class LoginFlowsTest {
     private void loggedInOnce() throws Exception {
         post("/account/create", "name", "player01", "password", "secret1", "user_type", "4");
         start();
-        passwordLogin(screen(AccountLogin.class), "player01", "secret1");
+        passwordLogin(next(AccountLogin.class), "player01", "secret1");
         waitLogins(1);
-        screen(RealNameHint.class);
+        next(RealNameHint.class);
     }
 
     private static final String PHONE = "13900000001";
@@ -190,10 +191,10 @@ public class LoginFlowsTest {
         post("/sms/send", "phone_number", PHONE, "sms_type", "phone_reg_login");
         post("/account/phoneReg", "phone_number", PHONE, "sms_type", "phone_reg_login", "code", StandInServer.smsCode(PHONE), "password", "secret1");
         start();
-        click(screen(AccountLogin.class), "forget_password_rl");
-        ForgetActivity forget = screen(ForgetActivity.class);
-        text(forget, "phone_ed", PHONE);
-        click(forget, "btn_getsmscode");
+        tap(next(AccountLogin.class), "forget_password_rl");
+        ForgetActivity forget = next(ForgetActivity.class);
+        type(forget, "phone_ed", PHONE);
+        tap(forget, "btn_getsmscode");
         Host.waitFor("code sent", () -> StandInServer.requests("/sms/sendBAR").size() == 1 && "验证码已发送，请注意查收".equals(toast()));
         return forget;
     }
@@ -214,23 +215,10 @@ public class LoginFlowsTest {
         game.login();
     }
 
-    private <T extends Activity> T screen(Class<T> type) throws Exception {
-        Host.waitFor(type.getSimpleName(), () -> Host.nextStarted(type));
-        return Host.started(game, type);
-    }
-
-    private void passwordLogin(AccountLogin login, String name, String password) {
-        text(login, "login_account_ed", name);
-        text(login, "account_login_psw", password);
-        click(login, "promptly_login");
-    }
-
-    private static void text(Activity screen, String id, String value) {
-        ((EditText) screen.findViewById(ResourceUtil.getId(screen, id))).setText(value);
-    }
-
-    private static void click(Activity screen, String id) {
-        screen.findViewById(ResourceUtil.getId(screen, id)).performClick();
+    private void passwordLogin(AccountLogin login, String name, String password) throws Exception {
+        type(login, "login_account_ed", name);
+        type(login, "account_login_psw", password);
+        tap(login, "promptly_login");
     }
 
     private static void waitLogins(int n) throws Exception {

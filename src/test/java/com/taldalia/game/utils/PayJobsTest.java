@@ -1,16 +1,11 @@
 package com.taldalia.game.utils;
 
-import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.game.sdk.GameSdkActivity;
 import com.game.sdk.Host;
 import com.taldalia.game.LeLanSDK;
 import com.taldalia.game.config.LeLanConfig;
-import com.taldalia.game.ui.activity.AccountLogin;
-import com.taldalia.game.ui.activity.AccountRegister;
 import com.taldalia.game.ui.activity.AdultPayHint;
 import com.taldalia.game.ui.activity.RealNameActivity;
 import com.taldalia.game.ui.activity.RealNameHint;
@@ -25,7 +20,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -35,17 +29,18 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URL;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
+import static com.game.sdk.Host.next;
+import static com.game.sdk.Host.tap;
+import static com.game.sdk.Host.text;
+import static com.game.sdk.Host.type;
+import static com.game.sdk.Host.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,7 +116,7 @@ public class PayJobsTest {
         game.pay(PAY);
         AdultPayHint hint = next(AdultPayHint.class);
         assertEquals("根据国家规定，未满8周岁的用户不能充值。\n请合理安排游戏时间，劳逸结合",
-                ((TextView) hint.findViewById(ResourceUtil.getId(hint, "exercise_show"))).getText().toString());
+                text(hint, "exercise_show"));
         assertTrue(StandInServer.requests("/pay/init").isEmpty());
     }
 
@@ -155,48 +150,29 @@ public class PayJobsTest {
         assertTrue(StandInServer.requests("/pay/init").isEmpty());
     }
 
-    /** Registers a new account on the register screen from the game's login screen; verifies it at this age (-1: not). */
+    /** A new player logs in (the play-time timer held: it does not tick during pay tests) and is verified at this age (-1: not). */
     private void logIn(int age) throws Exception {
-        // The play-time timer (java.util.Timer) is held so it does not tick during pay tests.
-        Field timer = TaskUtils.class.getDeclaredField("timer");
-        timer.setAccessible(true);
-        ((Timer) timer.get(TaskUtils.getInstance())).cancel();
-        timer.set(TaskUtils.getInstance(), new Timer(true) {
-            @Override
-            public void schedule(TimerTask task, long delay, long period) {
-            }
-        });
+        Host.holdPlayTimer();
         if (game == null) {
             game = Host.launch().get();
-            Host.waitFor("sdk init", () -> LeLanSDK.getInstance().getLeLanInitInfo().isResult());
         }
-        game.login();
-        next(AccountLogin.class);
-        AccountRegister register = Robolectric.buildActivity(AccountRegister.class).setup().get();
-        register.findViewById(ResourceUtil.getId(register, "promptly_registerbtn")).performClick();
-        Host.waitFor("login in Lua", () -> Host.luaGot("sdkBackLogin(1, "));
+        Host.logInNewPlayer(game);
         RealNameHint hint = next(RealNameHint.class);
         if (age >= 0) {
-            hint.findViewById(ResourceUtil.getId(hint, "go_to_real_name")).performClick();
+            tap(hint, "go_to_real_name");
             verify(next(RealNameActivity.class), age);
         }
     }
 
     private static void verify(RealNameActivity realName, int age) throws Exception {
-        String id = "110101" + LocalDate.now().minusYears(age).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "123";
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (id.charAt(i) - '0') * weights[i];
-        }
-        ((EditText) realName.findViewById(ResourceUtil.getId(realName, "realname_ed"))).setText("李四");
-        ((EditText) realName.findViewById(ResourceUtil.getId(realName, "identitynumber_ed"))).setText(id + "10X98765432".charAt(sum % 11));
-        realName.findViewById(ResourceUtil.getId(realName, "affirm")).performClick();
+        type(realName, "realname_ed", "李四");
+        type(realName, "identitynumber_ed", Host.idNumber(age));
+        tap(realName, "affirm");
         Host.waitFor("real name in Lua", () -> Host.luaGot("sdkBackRealName(" + age + ", "));
     }
 
     private static String loadedUrl(WebPayActivity page) {
-        return shadowOf((WebView) page.findViewById(ResourceUtil.getId(page, "web_pay"))).getLastLoadedUrl();
+        return shadowOf((WebView) view(page, "web_pay")).getLastLoadedUrl();
     }
 
     /** Plays the page: loads it from the stand-in (which creates the order) and hands the order id to the page's JS bridge. */
@@ -205,15 +181,10 @@ public class PayJobsTest {
             in.readAllBytes();
         }
         String orderId = StandInServer.orderIds().get(0);
-        Object bridge = shadowOf((WebView) page.findViewById(ResourceUtil.getId(page, "web_pay"))).getJavascriptInterface("androidjs");
+        Object bridge = shadowOf((WebView) view(page, "web_pay")).getJavascriptInterface("androidjs");
         Method messages = bridge.getClass().getMethod("messages", String.class);
         messages.setAccessible(true);
         messages.invoke(bridge, "{\"action\":\"OrderId\",\"message\":\"" + orderId + "\"}");
         return orderId;
-    }
-
-    private static <T extends Activity> T next(Class<T> type) throws Exception {
-        Host.waitFor(type.getSimpleName(), () -> Host.nextStarted(type));
-        return Host.started(LeLanSDK.getInstance().getContext(), type);
     }
 }

@@ -2,8 +2,6 @@ package com.taldalia.game.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.game.core.GameHelper;
 import com.game.sdk.GameSdkActivity;
@@ -13,7 +11,6 @@ import com.taldalia.game.bean.SelectPhone;
 import com.taldalia.game.config.LeLanConfig;
 import com.taldalia.game.utils.GetSelectphoneUtil;
 import com.taldalia.game.utils.LanguageUtil;
-import com.taldalia.game.utils.ResourceUtil;
 import com.tencent.captchasdk.TCaptchaPopupActivity;
 
 import org.junit.Before;
@@ -32,6 +29,11 @@ import java.util.Map;
 
 import standin.StandInServer;
 
+import static com.game.sdk.Host.next;
+import static com.game.sdk.Host.tap;
+import static com.game.sdk.Host.text;
+import static com.game.sdk.Host.type;
+import static com.game.sdk.Host.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,18 +57,18 @@ public class LoginScreensTest {
         AccountLogin login = start();
         type(login, "login_account_ed", "player01");
         type(login, "account_login_psw", "secret1");
-        click(login, "promptly_login");
+        tap(login, "promptly_login");
 
-        PhoneBinding binding = screen(PhoneBinding.class);
+        PhoneBinding binding = next(PhoneBinding.class);
         assertLoggedIn("player01");
         assertTrue(login.isFinishing());
-        click(binding, "gray_close_rl");
+        tap(binding, "gray_close_rl");
         assertFalse("hard binding can't be closed", binding.isFinishing());
         type(binding, "phonebinding_phone_ed", "13800000003");
-        click(binding, "phonebinding_getsmscode_btn");
+        tap(binding, "phonebinding_getsmscode_btn");
         type(binding, "phonebinding_smscode_ed", smsCode("13800000003"));
         StandInServer.expireTokens();
-        click(binding, "immediately_binding_btn");
+        tap(binding, "immediately_binding_btn");
 
         enterGameFromVisitorHint();
         assertTrue(binding.isFinishing());
@@ -81,13 +83,12 @@ public class LoginScreensTest {
     public void accountRegisterWithCaptchaThenLogsIn() throws Exception {
         StandInServer.captcha = "display";
         AccountLogin login = start();
-        click(login, "register_rl");
-        PhoneRegister phone = screen(PhoneRegister.class);
-        Thread.sleep(350); // the player's pause: isFastClick drops a tap within 300 ms of wall-clock time (not Robolectric's clock)
-        click(phone, "phone_register_tosmsloginrl");
-        AccountRegister register = screen(AccountRegister.class);
+        tap(login, "register_rl");
+        PhoneRegister phone = next(PhoneRegister.class);
+        tap(phone, "phone_register_tosmsloginrl");
+        AccountRegister register = next(AccountRegister.class);
         String name = text(register, "register_account"), password = text(register, "register_psw");
-        click(register, "promptly_registerbtn");
+        tap(register, "promptly_registerbtn");
 
         Host.waitFor("captcha", () -> Host.nextStarted(TCaptchaPopupActivity.class));
         Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -107,20 +108,20 @@ public class LoginScreensTest {
     public void phoneRegisterThenAnnouncement() throws Exception {
         StandInServer.notice = "display";
         AccountLogin login = start();
-        click(login, "register_rl");
-        PhoneRegister phone = screen(PhoneRegister.class);
+        tap(login, "register_rl");
+        PhoneRegister phone = next(PhoneRegister.class);
         type(phone, "phone_register_ed", "13800000001");
-        click(phone, "phone_register_smscode_getbtn");
+        tap(phone, "phone_register_smscode_getbtn");
         type(phone, "phone_register_smscode_ed", smsCode("13800000001"));
         type(phone, "phone_register_psw_ed", "secret22");
-        click(phone, "phone_register_btn");
+        tap(phone, "phone_register_btn");
 
         assertLoggedIn("13800000001");
         Host.waitFor("announcement", () -> LeLanSDK.getInstance().getAnnouncement() != null);
         enterGameFromVisitorHint();
-        AnnouncementActivity notice = screen(AnnouncementActivity.class);
-        assertEquals(StandInServer.noticeTitle, ((TextView) notice.findViewById(ResourceUtil.getId(notice, "ann_title"))).getText().toString());
-        click(notice, "ann_close");
+        AnnouncementActivity notice = next(AnnouncementActivity.class);
+        assertEquals(StandInServer.noticeTitle, text(notice, "ann_title"));
+        tap(notice, "ann_close");
         assertTrue(notice.isFinishing());
         assertTrue(phone.isFinishing());
         assertSaved("13800000001", "secret22");
@@ -130,12 +131,12 @@ public class LoginScreensTest {
     @Test
     public void smsLoginSavesTheDecryptedPassword() throws Exception {
         AccountLogin login = start();
-        click(login, "mobile_phone_rl");
-        SMSRegister sms = screen(SMSRegister.class);
+        tap(login, "mobile_phone_rl");
+        SMSRegister sms = next(SMSRegister.class);
         type(sms, "sms_phone_ed", "13800000002");
-        click(sms, "get_smscode_btn");
+        tap(sms, "get_smscode_btn");
         type(sms, "sms_code_edittext", smsCode("13800000002"));
-        click(sms, "smscode_login_btn");
+        tap(sms, "smscode_login_btn");
 
         assertLoggedIn("13800000002");
         enterGameFromVisitorHint();
@@ -148,16 +149,16 @@ public class LoginScreensTest {
     public void emptyFieldsAndWrongPasswordStayOnTheLoginScreen() throws Exception {
         post("account/create", "name=player01&password=secret1");
         AccountLogin login = start();
-        click(login, "promptly_login");
+        tap(login, "promptly_login");
         assertEquals(LanguageUtil.showString(login, "lelangf_account_and_password_null_remind"), ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.requests("/account/login").isEmpty());
 
         type(login, "login_account_ed", "player01");
         type(login, "account_login_psw", "secret2");
-        click(login, "promptly_login");
+        tap(login, "promptly_login");
         Host.waitFor("server's message", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        assertTrue(login.findViewById(ResourceUtil.getId(login, "promptly_login")).isClickable());
+        assertTrue(view(login, "promptly_login").isClickable());
         assertEquals(0, luaLogins());
         assertNull(saved());
     }
@@ -168,18 +169,13 @@ public class LoginScreensTest {
         game = Host.launch().get();
         Host.waitFor("init", () -> LeLanSDK.getInstance().getLeLanInitInfo().isResult());
         game.login();
-        return screen(AccountLogin.class);
-    }
-
-    private <T extends Activity> T screen(Class<T> type) throws Exception {
-        Host.waitFor(type.getSimpleName(), () -> Host.nextStarted(type));
-        return Host.started(game, type);
+        return next(AccountLogin.class);
     }
 
     /** The visitor hint (no real name yet): the player enters the game with the trial time. */
     private void enterGameFromVisitorHint() throws Exception {
-        RealNameHint hint = screen(RealNameHint.class);
-        click(hint, "enter_game");
+        RealNameHint hint = next(RealNameHint.class);
+        tap(hint, "enter_game");
         assertTrue(hint.isFinishing());
     }
 
@@ -210,20 +206,6 @@ public class LoginScreensTest {
     private static String smsCode(String phone) throws Exception {
         Host.waitFor("sms to " + phone, () -> StandInServer.smsCode(phone) != null);
         return StandInServer.smsCode(phone);
-    }
-
-
-    private static String text(Activity screen, String id) {
-        return ((EditText) screen.findViewById(ResourceUtil.getId(screen, id))).getText().toString();
-    }
-
-    private static void type(Activity screen, String id, String text) {
-        ((EditText) screen.findViewById(ResourceUtil.getId(screen, id))).setText(text);
-    }
-
-    private static void click(Activity screen, String id) {
-        screen.findViewById(ResourceUtil.getId(screen, id)).performClick();
-        Host.idle();
     }
 
     private static int code(String json) {

@@ -1,19 +1,15 @@
 package com.taldalia.game.ui.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.game.core.GameHelper;
 import com.game.sdk.GameSdkActivity;
 import com.game.sdk.Host;
-import com.taldalia.game.LeLanSDK;
 import com.taldalia.game.utils.CheckExitService;
 import com.taldalia.game.utils.DBUtils;
 import com.taldalia.game.utils.ResourceUtil;
-import com.taldalia.game.utils.TaskUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,16 +20,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import standin.StandInServer;
 
+import static com.game.sdk.Host.next;
+import static com.game.sdk.Host.tap;
+import static com.game.sdk.Host.text;
+import static com.game.sdk.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,24 +49,23 @@ public class RealNameJobsTest {
     @Test
     public void realNameOnItsScreenReachesLua() throws Exception {
         logIn();
-        click(next(RealNameHint.class), "go_to_real_name");
+        tap(next(RealNameHint.class), "go_to_real_name");
         RealNameActivity realName = next(RealNameActivity.class);
 
-        click(realName, "affirm");
-        Host.idle();
+        tap(realName, "affirm");
         assertEquals("输入信息不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.requests("/card/real").isEmpty());
 
         type(realName, "realname_ed", "张三");
-        String id = idNumber(30);
+        String id = Host.idNumber(30);
         type(realName, "identitynumber_ed", id.substring(0, 17) + (id.charAt(17) == '0' ? '1' : '0'));
-        click(realName, "affirm");
+        tap(realName, "affirm");
         RealNameFailureActivity failure = next(RealNameFailureActivity.class);
         assertEquals("（还剩余2次认证机会）", text(failure, "show_remain_time"));
 
         StandInServer.expireTokens();
         type(realName, "identitynumber_ed", id);
-        click(realName, "affirm");
+        tap(realName, "affirm");
         Host.waitFor("real name in Lua", () -> Host.luaGot("sdkBackRealName(30, "));
         assertEquals(1, StandInServer.requests("/token/refreshToken").size());
         assertEquals(3, StandInServer.requests("/card/real").size());
@@ -106,7 +102,7 @@ public class RealNameJobsTest {
         nightWindow(false);
         logIn();
         verify(next(RealNameHint.class), 12);
-        TimerTask task = playTime();
+        TimerTask task = Host.playTimeTask();
         for (int second = 0; second < 45; second++) {
             task.run();
         }
@@ -131,7 +127,7 @@ public class RealNameJobsTest {
         nightWindow(true);
         logIn();
         verify(next(RealNameHint.class), 12);
-        TimerTask task = playTime();
+        TimerTask task = Host.playTimeTask();
         for (int second = 0; second < 15; second++) {
             task.run();
         }
@@ -144,60 +140,39 @@ public class RealNameJobsTest {
         StandInServer.bindPhone = "hard";
         logIn();
         PhoneBinding binding = next(PhoneBinding.class);
-        click(binding, "noreceive_getsmscode_text");
+        tap(binding, "noreceive_getsmscode_text");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("收不到验证码请联系客服", ((TextView) dialog.findViewById(ResourceUtil.getId(binding, "codenotreceived_text"))).getText().toString());
         dialog.dismiss();
 
-        click(binding, "immediately_binding_btn");
-        Host.idle();
+        tap(binding, "immediately_binding_btn");
         assertEquals("手机号和验证码不能为空", ShadowToast.getTextOfLatestToast());
 
         type(binding, "phonebinding_phone_ed", "13800138000");
-        click(binding, "phonebinding_getsmscode_btn");
+        tap(binding, "phonebinding_getsmscode_btn");
         Host.waitFor("sms", () -> StandInServer.smsCode("13800138000") != null);
         type(binding, "phonebinding_smscode_ed", StandInServer.smsCode("13800138000"));
-        click(binding, "immediately_binding_btn");
+        tap(binding, "immediately_binding_btn");
         Host.waitFor("bound", () -> binding.isFinishing());
         assertEquals("手机号绑定成功", ShadowToast.getTextOfLatestToast());
         next(RealNameHint.class);
     }
 
-    /** Opens the login screen from the game, registers a new account on the register screen and waits for the game's login. */
+    /** A new player logs in from the game, the play-time timer held (tests run its task themselves). */
     private void logIn() throws Exception {
-        // The play-time timer (java.util.Timer) is held: it schedules nothing, tests run its task themselves.
-        Field timer = TaskUtils.class.getDeclaredField("timer");
-        timer.setAccessible(true);
-        ((Timer) timer.get(TaskUtils.getInstance())).cancel();
-        timer.set(TaskUtils.getInstance(), new Timer(true) {
-            @Override
-            public void schedule(TimerTask task, long delay, long period) {
-            }
-        });
+        Host.holdPlayTimer();
         game = Host.launch().get();
-        Host.waitFor("sdk init", () -> LeLanSDK.getInstance().getLeLanInitInfo().isResult());
-        game.login();
-        next(AccountLogin.class);
-        AccountRegister register = Robolectric.buildActivity(AccountRegister.class).setup().get();
-        click(register, "promptly_registerbtn");
-        Host.waitFor("login in Lua", () -> Host.luaGot("sdkBackLogin(1, "));
+        Host.logInNewPlayer(game);
     }
 
     /** From the visitor hint to the real-name screen, verified with an ID number of this age. */
     private void verify(RealNameHint hint, int age) throws Exception {
-        click(hint, "go_to_real_name");
+        tap(hint, "go_to_real_name");
         RealNameActivity realName = next(RealNameActivity.class);
         type(realName, "realname_ed", "李四");
-        type(realName, "identitynumber_ed", idNumber(age));
-        click(realName, "affirm");
+        type(realName, "identitynumber_ed", Host.idNumber(age));
+        tap(realName, "affirm");
         Host.waitFor("real name in Lua", () -> Host.luaGot("sdkBackRealName(" + age + ", "));
-    }
-
-    /** The play-time task the login started; the test runs its one-second ticks (see logIn). */
-    private static TimerTask playTime() throws Exception {
-        Field task = TaskUtils.class.getDeclaredField("task");
-        task.setAccessible(true);
-        return (TimerTask) task.get(TaskUtils.getInstance());
     }
 
     /** Sets the stand-in's night window around the current time of day, or well away from it. */
@@ -208,31 +183,4 @@ public class RealNameJobsTest {
         StandInServer.nonageEnd = (now ? time.plusHours(2) : time.plusHours(5)).format(format);
     }
 
-    /** A valid 18-digit ID number of someone this many years old. */
-    private static String idNumber(int age) {
-        String id = "110101" + LocalDate.now().minusYears(age).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "123";
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (id.charAt(i) - '0') * weights[i];
-        }
-        return id + "10X98765432".charAt(sum % 11);
-    }
-
-    private static <T extends Activity> T next(Class<T> type) throws Exception {
-        Host.waitFor(type.getSimpleName(), () -> Host.nextStarted(type));
-        return Host.started(LeLanSDK.getInstance().getContext(), type);
-    }
-
-    private static void type(Activity screen, String view, String text) {
-        ((EditText) screen.findViewById(ResourceUtil.getId(screen, view))).setText(text);
-    }
-
-    private static void click(Activity screen, String view) {
-        screen.findViewById(ResourceUtil.getId(screen, view)).performClick();
-    }
-
-    private static String text(Activity screen, String view) {
-        return ((TextView) screen.findViewById(ResourceUtil.getId(screen, view))).getText().toString();
-    }
 }
