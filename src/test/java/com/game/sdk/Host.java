@@ -87,6 +87,12 @@ public final class Host {
                 }
             }
         }
+        // The last test's play-time timer stops, as with a new process (its tick would land on this test's state).
+        Field taskUtils = TaskUtils.class.getDeclaredField("taskUtils");
+        taskUtils.setAccessible(true);
+        if (taskUtils.get(null) != null) {
+            playTimer().cancel();
+        }
         for (Map.Entry<Field, Object> entry : initial.entrySet()) {
             entry.getKey().set(null, entry.getValue());
         }
@@ -200,14 +206,20 @@ public final class Host {
 
     /** Holds the play-time java.util.Timer (it schedules nothing) so that tests run its task's one-second ticks themselves. */
     public static void holdPlayTimer() throws Exception {
+        playTimer().cancel();
         Field timer = TaskUtils.class.getDeclaredField("timer");
         timer.setAccessible(true);
-        ((Timer) timer.get(TaskUtils.getInstance())).cancel();
         timer.set(TaskUtils.getInstance(), new Timer(true) {
             @Override
             public void schedule(TimerTask task, long delay, long period) {
             }
         });
+    }
+
+    private static Timer playTimer() throws Exception {
+        Field timer = TaskUtils.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        return (Timer) timer.get(TaskUtils.getInstance());
     }
 
     /** The play-time task the login started. */
