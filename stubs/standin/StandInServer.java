@@ -48,7 +48,7 @@ import javax.crypto.Cipher;
 
 public class StandInServer {
     /** Init switches that choose flows, settable by a test; reset() restores the plainest flow. */
-    public static String firstPage, captcha, bindPhone, notice, suspension, maintain, isForceUp;
+    public static String firstPage, captcha, bindPhone, notice, suspension, maintain, isForceUp, visitorPay;
     /** Checks always in force: forced real name, visitor trial, minors' daily time and night window. */
     public static final String VISITOR_MINUTES = "60";
     public static final int NONAGE_MINUTES = 60, REAL_NAME_TRIES = 3;
@@ -218,6 +218,7 @@ public class StandInServer {
         suspension = "hidden";
         maintain = "hidden";
         isForceUp = "hidden";
+        visitorPay = "hidden";
         nonageMinutes = NONAGE_MINUTES;
         nonageStart = NONAGE_START;
         nonageEnd = NONAGE_END;
@@ -473,7 +474,7 @@ public class StandInServer {
                 "first_page", firstPage, "maintain", maintain, "notice", notice, "maintain_brief", "服务器维护中，请稍后再来",
                 "notice_brief", "", "kf_qq_number", "10000", "no_code_brief", "收不到验证码请联系客服", "card_auth_name", "display",
                 "help", "display", "one_key_login", "display", "is_force_up", isForceUp, "download_url", updatePath == null ? "" : "http://" + host + updatePath, "up_memo", "发现新版本，请更新",
-                "visitor", "display", "visitor_pay", "hidden", "visitor_duration", VISITOR_MINUTES, "nonage_duration", nonageMinutes,
+                "visitor", "display", "visitor_pay", visitorPay, "visitor_duration", VISITOR_MINUTES, "nonage_duration", nonageMinutes,
                 "nonage_time_st", nonageStart, "nonage_time_end", nonageEnd, "adult", "display", "captcha", captcha);
     }
 

@@ -26,6 +26,7 @@ import com.taldalia.game.net.WebServerApi;
 import com.taldalia.game.network.AsynchronousOperationUtil;
 import com.taldalia.game.popupwindow.AutomaticLoginDialog;
 import com.taldalia.game.ui.activity.AccountLogin;
+import com.taldalia.game.ui.activity.RealNameActivity;
 import com.taldalia.game.ui.activity.SystemmaintenanceActivity;
 import com.taldalia.game.ui.activity.UpdateActivity;
 import com.taldalia.game.utils.AKeyLoginUtils;
@@ -190,6 +191,16 @@ public class LeLanSDK {
         // 在线计时停到下次登录（同切换账号），没有登录数据时不再累计
         LeLanConfig.SWITCH_ACCOUNT = true;
         listener.exit(1, "exit success");
+    }
+
+    /**
+     * 游戏发起的实名认证
+     */
+    public void realName(Activity activity) {
+        Intent intent = new Intent(activity, RealNameActivity.class);
+        intent.putExtra("isGameRealName", true);
+        intent.putExtra("openmode", "login");
+        activity.startActivity(intent);
     }
 
     public void pay(Activity activity, LeLanPayParams params) {

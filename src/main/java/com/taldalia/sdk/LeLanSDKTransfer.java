@@ -162,7 +162,7 @@ public class LeLanSDKTransfer {
 
             @Override
             public void exit(int callbackCode, String callbackMsg) {
-
+                TaldaLiaSDK.getInstance().onLogout();
             }
 
             @Override
@@ -286,6 +286,7 @@ public class LeLanSDKTransfer {
     }
 
     public void realName() {
+        LeLanSDK.getInstance().realName(TaldaLiaSDK.getInstance().getContext());
     }
 
     /**

@@ -58,7 +58,7 @@ public final class Host {
             "com.taldalia.game.view.floatview.FloatingView", "com.taldalia.game.floatwindow.FloatWindowManager",
             "com.taldalia.game.popupwindow.LoadingProgressDialog", "com.taldalia.crash.CrashHandler", "com.taldalia.crash.CrashSPManager",
             "com.taldalia.game.ui.activity.PhoneRegister",
-            "com.taldalia.game.utils.DownloadUtils"};
+            "com.taldalia.game.utils.DownloadUtils", "cn.com.chinatelecom.account.sdk.CtAuth"};
     private static Map<Field, Object> initial;
     private static boolean serverStarted;
 

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 import java.util.TreeMap;
@@ -97,11 +98,12 @@ public class GameJobsTest {
     }
 
     @Test
-    public void backKeyAndExitLogOutThroughLeLanExit() throws Exception {
+    public void backKeyAndExitLogOutToLuaAndLoginWorksAgain() throws Exception {
         StandInServer.suspension = "display";
         GameSdkActivity game = loggedIn();
         assertTrue(game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         Host.idle();
+        assertEquals(Arrays.asList("sdkBackSwitchAccount(1, sdk用户退出)"), GameHelper.calls);
         assertNull(LeLanSDK.getInstance().getLoginData());
         assertEquals("", LeLanConfig.login_token);
         assertNull(FloatingView.get().getView());
@@ -110,11 +112,13 @@ public class GameJobsTest {
         for (int i = 0; i < 15; i++) {
             second.run();
         }
+        GameHelper.calls.clear();
         game.sdkexit();
         Host.idle();
-        // The LeLan plugin supports exit: LeLanSDK.exit's listener is LeLanSDKTransfer's, which tells the game nothing.
-        assertTrue(GameHelper.calls.isEmpty());
+        assertEquals(Arrays.asList("sdkBackSwitchAccount(1, sdk用户退出)"), GameHelper.calls);
         assertFalse(game.isFinishing());
+        game.login();
+        Host.waitFor("logged in again", () -> Host.luaGot("sdkBackLogin(1, "));
     }
 
     @Test

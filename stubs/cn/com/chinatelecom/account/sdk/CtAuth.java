@@ -8,8 +8,9 @@ import java.util.UUID;
 
 /**
  * Stand-in for the carrier (China Telecom) one-key login SDK, i.e. the device's carrier service.
- * It shows no auth page: the pre-login answers with the device's masked number, the auth page
- * answers at once as if the user confirmed, with an access code made from the app id and the time.
+ * It shows no auth page: the pre-login answers with the device's masked number (a failure when the
+ * device has none, as with no SIM), the auth page answers at once as if the user confirmed, with an
+ * access code made from the app id and the time.
  * Answers are posted to the main thread.
  */
 public class CtAuth {
@@ -30,6 +31,10 @@ public class CtAuth {
     public void requestPreLogin(Object setting, ResultListener listener) {
         if (appId == null) {
             answer(listener, "{\"result\":-1,\"msg\":\"未初始化\"}");
+            return;
+        }
+        if (phoneNumber == null || phoneNumber.isEmpty()) {
+            answer(listener, "{\"result\":-1,\"msg\":\"未检测到手机号\"}");
             return;
         }
         String masked = phoneNumber.length() == 11 ? phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7) : phoneNumber;

@@ -113,6 +113,16 @@ public class LoginFlowsTest {
     }
 
     @Test
+    public void oneKeyLoginWithoutADeviceNumberOpensTheLoginScreen() throws Exception {
+        StandInServer.firstPage = "one_key_login";
+        CtAuth.phoneNumber = "";
+        start();
+        next(AccountLogin.class);
+        assertEquals(0, StandInServer.requests("/account/OneKeyLogin").size());
+        assertTrue(GameHelper.calls.isEmpty());
+    }
+
+    @Test
     public void forgottenPasswordIsResetBySmsCodeThenLogsInWithTheNewOne() throws Exception {
         ForgetActivity forget = forgetScreen();
         type(forget, "smscode_ed", StandInServer.smsCode(PHONE));

@@ -9,6 +9,7 @@ import com.taldalia.game.config.LeLanConfig;
 import com.taldalia.game.ui.activity.AdultPayHint;
 import com.taldalia.game.ui.activity.RealNameActivity;
 import com.taldalia.game.ui.activity.RealNameHint;
+import com.taldalia.game.ui.activity.RealNameTrip;
 import com.taldalia.game.ui.activity.WebPayActivity;
 import com.taldalia.sdk.IADUser;
 import com.taldalia.sdk.base.PluginFactory;
@@ -133,6 +134,7 @@ public class PayJobsTest {
 
     @Test
     public void payIsRefusedWithoutLoginAndWhereTheServerSaysNotVerified() throws Exception {
+        StandInServer.visitorPay = "display";
         game = Host.launch().get();
         Host.waitFor("sdk init", () -> LeLanSDK.getInstance().getLeLanInitInfo().isResult());
         game.pay(PAY);
@@ -140,12 +142,14 @@ public class PayJobsTest {
         assertEquals("请先登录后再支付", ShadowToast.getTextOfLatestToast());
 
         logIn(-1);
+        game.pay(PAY);
+        assertTrue(next(RealNameTrip.class).getIntent().getBooleanExtra("is_pay", false));
+        assertTrue(StandInServer.requests("/pay/card/checkAdult").isEmpty());
         // The client's flags still say "verified minor" (as left by an earlier account); the server has the say.
         LeLanConfig.is_real = true;
         LeLanConfig.IS_GROW_UP = false;
         game.pay(PAY);
-        RealNameActivity realName = next(RealNameActivity.class);
-        assertEquals("pay", realName.getIntent().getStringExtra("openmode"));
+        assertTrue(next(RealNameTrip.class).getIntent().getBooleanExtra("is_pay", false));
         assertEquals(1, StandInServer.requests("/pay/card/checkAdult").size());
         assertTrue(StandInServer.requests("/pay/init").isEmpty());
     }

@@ -72,11 +72,17 @@ public class RealNameJobsTest {
     }
 
     @Test
-    public void queryRealNameGivesTheAge() throws Exception {
+    public void gamesRealNameWindowVerifiesAndQueryGivesTheAge() throws Exception {
         logIn();
+        next(RealNameHint.class);
         game.callFunc("queryRealName", "", 0, 0f, "");
         Host.waitFor("no age yet", () -> Host.luaGot("sdkBackRealName(-1, "));
-        verify(next(RealNameHint.class), 25);
+        game.callFunc("displayRealNameWindow", "", 0, 0f, "");
+        RealNameActivity realName = next(RealNameActivity.class);
+        type(realName, "realname_ed", "李四");
+        type(realName, "identitynumber_ed", Host.idNumber(25));
+        tap(realName, "affirm");
+        Host.waitFor("real name in Lua", () -> Host.luaGot("sdkBackRealName(25, 实名验证信息)"));
         game.callFunc("queryRealName", "", 0, 0f, "");
         Host.waitFor("age", () -> Host.luaGot("sdkBackRealName(25, "));
     }
