@@ -307,7 +307,7 @@ public class JSONConversion {
                     LeLanLog.d("JSONConversion jsonConverToLeLanInfo message=" + message);
                     data = jsonObject.optJSONObject("data");
                     LeLanLog.d("JSONConversion jsonConverToLeLanInfo data=" + data);
-                    LeLanLog.d("JSONConversion jsonConverToLeLanInfo data.optInt(\"age\")=" + data.optInt("age"));
+                    LeLanLog.d("JSONConversion jsonConverToLeLanInfo data.optInt(\"age\")=" + (data != null ? data.optInt("age") : null));
                     if (data != null ) {
                         antiaddiction.setCode(code);
                         antiaddiction.setMessage(message);
@@ -440,7 +440,7 @@ public class JSONConversion {
                 bindphone.setCode(code);
                 bindphone.setMessage(message);
                 Bindphone.DataBean dataBean = new Bindphone.DataBean();
-                dataBean.setPhone_number(data.optInt("phone_number"));
+                dataBean.setPhone_number(data.optString("phone_number"));
                 bindphone.setData(dataBean);
             }else {
                 bindphone.setCode(code);
@@ -589,12 +589,12 @@ public class JSONConversion {
                         obj = authenticationInfo;
                     }
                 }else {
-                    // Non-zero codes other than 2210 return only code and message, with no data
-                    // bean.
+                    // Non-zero codes other than 2210, and 2210 without a data object, return only
+                    // code and message, with no data bean.
                     authenticationInfo.setCode(code);
                     authenticationInfo.setMessage(message);
                     // 2210 时返回剩余认证次数
-                    if(code==2210){
+                    if(code==2210 && jsonObject.optJSONObject("data") != null){
                         data = jsonObject.optJSONObject("data");
                         AuthenticationInfo.DataBean dataBean = new AuthenticationInfo.DataBean();
                         dataBean.setSurplus_cnt(data.optInt("surplus_cnt"));

@@ -143,6 +143,8 @@ public class JavaMethod {
 
                             }
                         });
+                    } else {
+                        result.cancel();
                     }
                 } else {
                     flag = super.onJsPrompt(view, url, message, defaultValue, result);

@@ -70,7 +70,8 @@ public class AsynchronousOperationUtil {
     /**
      * Every request below follows the same shape: the proxy call runs in doInBackground, an
      * UnsupportedEncodingException is printed and becomes a null result, and onPostExecute hands
-     * that result to the listener.
+     * that result to the listener. Where onPostExecute reads the result itself, a null result goes
+     * to the listener's error method when it has one and is dropped otherwise.
      */
     private final static String TAG = "Asynchronous";
     static List<SelectPhone> data = new ArrayList<>();
@@ -96,6 +97,10 @@ public class AsynchronousOperationUtil {
         }).setPostExecute(new IPostExecute<LoginData>() {
             @Override
             public void onPostExecute(LoginData loginData) {
+                if (loginData == null) {
+                    loginlistener.onLonginFailed("");
+                    return;
+                }
                 // Code 0 with no data object is treated as a failed login, not a success.
                 int code = loginData.getCode();
                 loginData.getMessage();
@@ -626,7 +631,7 @@ public class AsynchronousOperationUtil {
                     if (code == 0) {
                         JSONObject redDotData = jsonObject.optJSONObject("data");
                         LeLanLog.d("AsynOptionUtils redDotInfoObtain onPostExecute redDotData=" + redDotData);
-                        JSONObject jsonObject1 = redDotData.optJSONObject("coupon");
+                        JSONObject jsonObject1 = redDotData == null ? null : redDotData.optJSONObject("coupon");
                         LeLanLog.d("AsynOptionUtils redDotInfoObtain onPostExecute jsonObject1=" + jsonObject1);
 
                         // Any coupon object under data turns on both the admin dot and the
@@ -669,6 +674,9 @@ public class AsynchronousOperationUtil {
         }).setPostExecute(new IPostExecute<Announcement>() {
             @Override
             public void onPostExecute(Announcement announcement) {
+                if (announcement == null) {
+                    return;
+                }
                 LeLanLog.d("AsynOptionUtils obtainAnnouncement result=" + announcement.getCode());
                 LeLanLog.d("content=" + announcement.getContent());
                 LeLanLog.d("obtainAnnouncement onPostExecute times=" + System.currentTimeMillis());
@@ -703,6 +711,9 @@ public class AsynchronousOperationUtil {
         }).setPostExecute(new IPostExecute<UploadExBean>() {
             @Override
             public void onPostExecute(UploadExBean info) {
+                if (info == null) {
+                    return;
+                }
                 LeLanLog.d("AsynOptionUtils uploadEx result=" + info.isSuccess() + " message:" + info.getMessage());
                 if (info.isSuccess()) {
                     listener.onUploadSuccess(context, infos);
@@ -734,6 +745,9 @@ public class AsynchronousOperationUtil {
         }).setPostExecute(new IPostExecute<Allbackinfo>() {
             @Override
             public void onPostExecute(Allbackinfo allbackinfo) {
+                if (allbackinfo == null) {
+                    return;
+                }
                 LeLanLog.d("AsynOptionUtils reportStepLog result=" + allbackinfo.getCode());
                 LeLanLog.d("message=" + allbackinfo.getMessage());
                 LeLanLog.d("reportStepLog onPostExecute times=" + System.currentTimeMillis());
@@ -747,7 +761,8 @@ public class AsynchronousOperationUtil {
      */
     public static void scanVerify(Map<String, String> hashmap, ScanVerifyListener scanVerifyListener) {
 
-        // The verification response is logged and then passed to the listener.
+        // The verification response is logged and then passed to the listener. A null response is
+        // dropped, as the listener has no error method.
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, Allbackinfo>() {
             @Override
             public Allbackinfo doInBackground(IPublishProgress<Integer> publishProgress, Void... values) {
@@ -765,6 +780,9 @@ public class AsynchronousOperationUtil {
         }).setPostExecute(new IPostExecute<Allbackinfo>() {
             @Override
             public void onPostExecute(Allbackinfo allbackinfo) {
+                if (allbackinfo == null) {
+                    return;
+                }
                 LeLanLog.d("AsynOptionUtils reportStepLog result=" + allbackinfo.getCode());
                 LeLanLog.d("message=" + allbackinfo.getMessage());
                 LeLanLog.d("reportStepLog onPostExecute times=" + System.currentTimeMillis());
@@ -777,7 +795,8 @@ public class AsynchronousOperationUtil {
 
     public static void getSDKTimes(Map<String, String> hashmap, GetSDKTimeListener getSDKTimeListener) {
 
-        // The time response is logged and then passed to the listener.
+        // The time response is logged and then passed to the listener. A null response is dropped,
+        // as the listener has no error method.
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, SDKTimeBean>() {
             @Override
             public SDKTimeBean doInBackground(IPublishProgress<Integer> publishProgress, Void... values) {
@@ -795,6 +814,9 @@ public class AsynchronousOperationUtil {
         }).setPostExecute(new IPostExecute<SDKTimeBean>() {
             @Override
             public void onPostExecute(SDKTimeBean allbackinfo) {
+                if (allbackinfo == null) {
+                    return;
+                }
                 LeLanLog.d("message=" + allbackinfo.getMessage());
                 LeLanLog.d("reportStepLog onPostExecute times=" + System.currentTimeMillis());
                 getSDKTimeListener.getTimeSuccess(allbackinfo);
@@ -804,7 +826,8 @@ public class AsynchronousOperationUtil {
 
     public static void setSDKOnlineTime(Map<String, String> hashmap, AllbackinfoListener allbackinfoListener) {
 
-        // The response is logged and then passed to the listener.
+        // The response is logged and then passed to the listener; a null response goes to
+        // allbackinfoerror.
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, Allbackinfo>() {
             @Override
             public Allbackinfo doInBackground(IPublishProgress<Integer> publishProgress, Void... values) {
@@ -822,6 +845,10 @@ public class AsynchronousOperationUtil {
         }).setPostExecute(new IPostExecute<Allbackinfo>() {
             @Override
             public void onPostExecute(Allbackinfo allbackinfo) {
+                if (allbackinfo == null) {
+                    allbackinfoListener.allbackinfoerror();
+                    return;
+                }
                 LeLanLog.d("message=" + allbackinfo.getMessage());
                 allbackinfoListener.allbackinfosuccess(allbackinfo);
             }
@@ -830,7 +857,8 @@ public class AsynchronousOperationUtil {
 
     public static void checkAdultPay(Map<String, String> hashmap, AllbackinfoListener allbackinfoListener) {
 
-        // The adult-pay check response is logged and then passed to the listener.
+        // The adult-pay check response is logged and then passed to the listener; a null response
+        // goes to allbackinfoerror.
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, Allbackinfo>() {
             @Override
             public Allbackinfo doInBackground(IPublishProgress<Integer> publishProgress, Void... values) {
@@ -848,6 +876,10 @@ public class AsynchronousOperationUtil {
         }).setPostExecute(new IPostExecute<Allbackinfo>() {
             @Override
             public void onPostExecute(Allbackinfo allbackinfo) {
+                if (allbackinfo == null) {
+                    allbackinfoListener.allbackinfoerror();
+                    return;
+                }
                 LeLanLog.d("message=" + allbackinfo.getMessage());
                 allbackinfoListener.allbackinfosuccess(allbackinfo);
             }

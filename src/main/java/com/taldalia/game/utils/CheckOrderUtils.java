@@ -88,9 +88,9 @@ public class CheckOrderUtils {
         String json = gson.toJson(orderList);
         LeLanLog.d(TAG + "添加订单到缓存订单列表中 orderList = " + json);
         SharedPreferencesUtils.setParam(context, "order_cache", json);
-        // Starts polling for every cached order, not only the new one. Orders already being polled
-        // get a second timer.
-        getInstance(context).checkPayOrder(context);
+        // Starts polling for the new order only, on its copy as stored (as checkPayOrder does). The
+        // orders cached before are polled since login.
+        getInstance(context).startCount(context, getOrderList(context).get(orderList.size() - 1));
     }
 
     /**

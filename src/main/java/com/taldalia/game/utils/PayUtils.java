@@ -135,8 +135,8 @@ public class PayUtils {
 
 
     /**
-     * False while an adult-limit request is in flight. A pay() call made during that time is
-     * dropped without notice.
+     * False while an adult-limit request (or the token refresh it asked for) is in flight. A pay()
+     * call made during that time is dropped without notice.
      */
     private boolean canPay = true;
 
@@ -285,7 +285,8 @@ public class PayUtils {
      * Adulthood Pay
      */
     private void checkAdultPay(Context mContext, LeLanPayParams leLanPayParams) {
-        // Cleared before the request is sent. Both callbacks below set it back to true.
+        // Cleared before the request is sent. Both callbacks below set it back to true (for 1003,
+        // once the token refresh has failed or the repeated check has answered).
         canPay = false;
         Map<String, String> map = new HashMap<>();
         map.put("amount", leLanPayParams.getPrice() / 100.0 + "");
@@ -311,7 +312,7 @@ public class PayUtils {
 
                         @Override
                         public void onRefreshFailure(int code, String msg) {
-
+                            canPay = true;
                         }
                     });
 
@@ -344,9 +345,9 @@ public class PayUtils {
                     //pay
                     startPay(mContext, leLanPayParams);
                 }
-                // Reset on every branch. For 1003 this happens before the refresh finishes, so
-                // another pay() can start a parallel check.
-                canPay = true;
+                // Reset on every branch but 1003, whose refresh resets it when it fails (a
+                // successful refresh checks again), so no pay() starts a parallel check meanwhile.
+                canPay = code != 1003;
             }
 
             @Override

@@ -5,12 +5,18 @@ import android.webkit.WebView;
 import com.game.sdk.GameSdkActivity;
 import com.game.sdk.Host;
 import com.taldalia.game.LeLanSDK;
+import com.taldalia.game.bean.Antiaddiction;
+import com.taldalia.game.bean.AuthenticationInfo;
+import com.taldalia.game.bean.Bindphone;
 import com.taldalia.game.config.LeLanConfig;
+import com.taldalia.game.net.JSONConversion;
+import com.taldalia.game.net.WebServerApi;
 import com.taldalia.game.ui.activity.AdultPayHint;
 import com.taldalia.game.ui.activity.RealNameActivity;
 import com.taldalia.game.ui.activity.RealNameHint;
 import com.taldalia.game.ui.activity.RealNameTrip;
 import com.taldalia.game.ui.activity.WebPayActivity;
+import com.taldalia.game.utils.encryption.URLSortAndEncode;
 import com.taldalia.sdk.IADUser;
 import com.taldalia.sdk.base.PluginFactory;
 import com.taldalia.sdk.impl.SimpleDefaultPay;
@@ -31,6 +37,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -85,6 +92,37 @@ public class PayJobsTest {
         assertEquals(orderId, report.getString("orderId"));
         assertEquals(600, report.getInt("price"));
         assertTrue(CheckOrderUtils.getInstance(page).getOrderList(page).isEmpty());
+    }
+
+    @Test
+    public void aSecondOrderLeavesTheFirstToItsOwnPoll() throws Exception {
+        logIn(30);
+        game.pay(PAY);
+        WebPayActivity page = next(WebPayActivity.class);
+        String first = openPage(page, loadedUrl(page));
+        game.pay(PAY);
+        WebPayActivity other = next(WebPayActivity.class);
+        String second = openPage(other, loadedUrl(other));
+        Host.waitFor("second order's first poll", () -> queries(second) == 1);
+        assertEquals(1, queries(first));
+    }
+
+    @Test
+    public void repliesWithoutDataOrWithAMobileNumberAreRead() throws Exception {
+        Antiaddiction age = (Antiaddiction) JSONConversion.jsonConverToAntiaddiction("{\"code\":0,\"message\":\"ok\"}");
+        assertEquals(0, age.getCode());
+        AuthenticationInfo real = (AuthenticationInfo) JSONConversion.jsonConverToAuthentication("{\"code\":2210,\"message\":\"身份信息不正确\"}");
+        assertEquals("身份信息不正确", real.getMessage());
+        Bindphone bound = (Bindphone) JSONConversion.jsonConverToBindphone("{\"code\":0,\"message\":\"ok\",\"data\":{\"phone_number\":\"13800138000\"}}");
+        assertEquals("13800138000", bound.getData().getPhone_number());
+        assertEquals("", URLSortAndEncode.encrypt(new HashMap<String, String>()));
+
+        // The login's red-dot request gets {"code":0,"message":"ok"}: no red dot, no data object.
+        game = Host.launch().get();
+        Host.waitFor("sdk init", () -> LeLanSDK.getInstance().getLeLanInitInfo().isResult());
+        WebServerApi.ACTION_OBTAIN_RED_DOT = WebServerApi.ACTION_OBTAIN_RED_DOT.replace("/notice/isShow", "/sdk/upload");
+        logIn(-1);
+        Host.waitFor("announcement after the red dot", () -> LeLanConfig.announcement != null);
     }
 
     @Test
@@ -175,6 +213,11 @@ public class PayJobsTest {
         Host.waitFor("real name in Lua", () -> Host.luaGot("sdkBackRealName(" + age + ", "));
     }
 
+    /** How many times the order was queried. */
+    private static long queries(String orderId) {
+        return StandInServer.requests("/pay/query").stream().filter(p -> orderId.equals(p.get("order_id"))).count();
+    }
+
     private static String loadedUrl(WebPayActivity page) {
         return shadowOf((WebView) view(page, "web_pay")).getLastLoadedUrl();
     }
@@ -184,7 +227,8 @@ public class PayJobsTest {
         try (InputStream in = new URL(url).openStream()) {
             in.readAllBytes();
         }
-        String orderId = StandInServer.orderIds().get(0);
+        List<String> orderIds = StandInServer.orderIds();
+        String orderId = orderIds.get(orderIds.size() - 1);
         Object bridge = shadowOf((WebView) view(page, "web_pay")).getJavascriptInterface("androidjs");
         Method messages = bridge.getClass().getMethod("messages", String.class);
         messages.setAccessible(true);

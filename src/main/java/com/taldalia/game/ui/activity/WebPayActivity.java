@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -136,7 +137,7 @@ public class WebPayActivity extends BaseActivity {
                     webpay.getSettings().setBuiltInZoomControls(true);
                     webpay.getSettings().setUseWideViewPort(true);
                     webpay.getSettings().setLoadWithOverviewMode(true); // 缩放至屏幕的大小
-                    webpay.setWebContentsDebuggingEnabled(true);
+                    webpay.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
                     webpay.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);  // 设置允许JS弹窗
                     webpay.getSettings().setAppCacheEnabled(true);//是否使用缓存
                     webpay.getSettings().setDomStorageEnabled(true);//开启DOM storage API
@@ -380,7 +381,7 @@ public class WebPayActivity extends BaseActivity {
             webpay.getSettings().setBuiltInZoomControls(true);
             webpay.getSettings().setUseWideViewPort(true);
             webpay.getSettings().setLoadWithOverviewMode(true); // 缩放至屏幕的大小
-            webpay.setWebContentsDebuggingEnabled(true);
+            webpay.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             webpay.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);  // 设置允许JS弹窗
             webpay.getSettings().setAppCacheEnabled(true);//是否使用缓存
             webpay.getSettings().setDomStorageEnabled(true);//开启DOM storage API

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,8 +16,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.taldalia.game.config.LeLanCode;
+import com.taldalia.game.utils.LanguageUtil;
 import com.taldalia.game.utils.ResourceUtil;
 import com.taldalia.game.utils.log.LeLanLog;
 
@@ -69,7 +72,7 @@ public class WebPayShowActivity extends BaseActivity {
         webpay.getSettings().setUseWideViewPort(true);
         webpay.getSettings()
                 .setLoadWithOverviewMode(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webpay.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webpay.getSettings().setAppCacheEnabled(true);
         webpay.getSettings().setDomStorageEnabled(true);
@@ -125,9 +128,11 @@ public class WebPayShowActivity extends BaseActivity {
                         startActivity(intent);
                     } catch (android.content.ActivityNotFoundException e) {
                         if (url.startsWith("weixin://wap/pay?")) {
-
+                            Toast.makeText(mContext, LanguageUtil.showString(mContext, "lelangf_please_install_wechat"), Toast.LENGTH_SHORT).show();
+                            return true;
                         } else if (url.startsWith("alipays://")) {
-
+                            Toast.makeText(mContext, LanguageUtil.showString(mContext, "lelangf_please_install_ali"), Toast.LENGTH_SHORT).show();
+                            return true;
                         }
                         flag = false;
                     }

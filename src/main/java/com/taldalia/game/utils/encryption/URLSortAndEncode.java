@@ -63,9 +63,9 @@ public class URLSortAndEncode {
      * 按键排序
      */
     private static Map<String, String> sortMapByKey(Map<String, String> soruceMap) {
-        // Null or empty input gives null, not an empty map.
+        // Null or empty input gives an empty map.
         if (soruceMap == null || soruceMap.isEmpty()) {
-            return null;
+            return new TreeMap<String, String>();
         }
         // The TreeMap fixes iteration order. Keys that compare equal keep only the last value put.
         TreeMap<String, String> sortMap = new TreeMap<String, String>(new MapKeyComparator());
