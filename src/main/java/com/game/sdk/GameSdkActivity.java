@@ -390,8 +390,10 @@ public class GameSdkActivity extends GameActivity {
 		Log.i("sygame", "dispatchKeyEvent-----"+event.getKeyCode());
 		// Only the first ACTION_DOWN of a back press logs out, so key repeats are ignored.
 		// Returning true keeps the event from reaching onKeyDown.
-		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
-			TaldaLiaUser.getInstance().logout();
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+			if (event.getRepeatCount() == 0) {
+				TaldaLiaUser.getInstance().logout();
+			}
             return true;
         }
 		return super.dispatchKeyEvent(event);

@@ -32,11 +32,14 @@ class LoginCallback implements CSMasterCallBack<CSMasterGotUserInfo> {
 
 	@Override
 	public void onFailed(CSMasterErrorInfo errorInfo) {
-		// Only -1000103 is handled, and Lua sees it as an account switch (code 2). Other errors
-		// never reach Lua.
+		// -1000103 reaches Lua as an account switch (code 2). Any other error is a failed login
+		// (code 0).
 		switch (errorInfo.getErrorCode()) {
 			case -1000103:
 				GameHelper.callLuaFunction("sdkBackSwitchAccount", 2, "sdk用户切换账号");
+				break;
+			default:
+				GameHelper.callLuaFunction("sdkBackLogin", 0, "sdk登录失败，请重新登录");
 				break;
 		}
 	}

@@ -341,15 +341,15 @@ public class SYAction {
         } else {
             // The HTTP call runs off the calling thread. The result is only logged and is not
             // retried.
+            // The request is built here from this call's role, so a later submitRoleData that
+            // replaces userInfomation before the task runs does not change it.
+            final Map<String, String> requestMap = createMapData();
             LeLanAsyncTask.newBuilder()
                     .setDoInBackground(new IDoInBackground<Void, Integer, String>() {
 
                         @Override
                         public String doInBackground(IPublishProgress<Integer> publishProgress, Void... aVoid) {
-                            // The request is built from the userInfomation field when the task
-                            // runs, not from map. A later submitRoleData may already have replaced
-                            // it.
-                            String result = submitRoleDataProxy(type, map);
+                            String result = submitRoleDataProxy(type, requestMap);
                             if (debug) {
                                 Log.e(TAG, "call submitRoleData onPostExecute result=" + result);
                             }
@@ -419,7 +419,7 @@ public class SYAction {
      * 并返回上报结果
      *
      * @param code
-     * @param map  "account_id":"用户ID",
+     * @param map  the request createMapData() built, with "account_id":"用户ID",
      *             "account_name":"用户名",
      *             "role_id":"角色ID",
      *             "role_name":"角色名称",
@@ -438,12 +438,12 @@ public class SYAction {
             case 2://角色创建 上报
 
                 Log.d(TAG, "call submitRoleDataProxy ROLE_CREATE");
-                result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_ROLE_CREATE, createMapData());
+                result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_ROLE_CREATE, map);
                 break;
             case 5://角色升级 上报
 
                 Log.d(TAG, "call submitRoleDataProxy ROLE_UP");
-                result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_ROLE_UP, createMapData());
+                result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_ROLE_UP, map);
                 break;
             case 3://角色登录 上报
 
@@ -504,7 +504,7 @@ public class SYAction {
             // initDeviceInfomation still reaches the server.
             requestMap.put("oaid", TextUtils.isEmpty(deviceInfomation.getOaid()) ? LeLanConfig.oaid : deviceInfomation.getOaid());
             requestMap.put("android_id", deviceInfomation.getAndroidId());
-            requestMap.put("imei", deviceInfomation.getDevStr());
+            requestMap.put("imei", deviceInfomation.getImei());
             requestMap.put("os_ver", deviceInfomation.getDevSys());
             //userInfomation;
             requestMap.put("account_name", userInfomation.getAccountName());
@@ -560,7 +560,7 @@ public class SYAction {
             requestMap.put("dev_str", deviceInfomation.getDevStr());
             requestMap.put("oaid", deviceInfomation.getOaid());
             requestMap.put("android_id", deviceInfomation.getAndroidId());
-            requestMap.put("imei", deviceInfomation.getDevStr());
+            requestMap.put("imei", deviceInfomation.getImei());
             requestMap.put("os_ver", deviceInfomation.getDevSys());
             //userInfomation;
             requestMap.put("account_name", userInfomation.getAccountName());
@@ -646,7 +646,7 @@ public class SYAction {
             if (msg.what == 1 && isForeground) {
                 timeCount = timeCount + 1;
                 showTips("handleMessage 触发计时点...timeCount=" + timeCount + " timeUp= " + timeUp);
-                if (timeCount == timeUp && userInfomation != null) {
+                if (timeCount >= timeUp && userInfomation != null) {
                     timeCount = 0;//每次上报时间 重置计数
                     showTips("handleMessage 到达上报时间...当前日期为：" + DateUtil.getCurDate(pattern) + " 缓存时间为= " +
                             RoleTimeCache.getInstance().getRoleDurationTime(mContext, userInfomation.getRoleId(), DateUtil.getCurDate(pattern)));

@@ -676,13 +676,18 @@ public class TaldaLiaSDK {
                 //这个权限用于获取唯一deviceID、用于数据统计
                 if (!isHadPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                     Log.d(TAG, "have no READ_PHONE_STATE permission");
-                    // A previously stored "deviceIMEI" value avoids asking again. The permission
-                    // is requested only when nothing is stored.
+                    // A previously stored "deviceIMEI" value avoids asking again and is the device
+                    // id. The permission is requested only when nothing is stored.
                     String imei = (String) PhoneStatusUtils.getParam(context, "deviceIMEI", "");
                     if (imei.equals("")) {
                         // The answer arrives in onRequestPermissionResult with this same request
                         // code, and deviceId is chosen there.
                         ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_PHONE_STATE}, RH_READ_PHONE_STATE);
+                    } else {
+                        deviceId = imei;
+                        if (!TaldaLiaSDK.getInstance().getChannelADReportURL().equals("")) {
+                            TaldaLiaExtraPlugin.getInstance().deviceActivationReport(context, deviceId);
+                        }
                     }
 
                 } else {
@@ -942,7 +947,7 @@ public class TaldaLiaSDK {
                     }
                 }
             }
-        }else{
+        }else if (requestCode == RH_READ_PHONE_STATE) {
             deviceId = PhoneStatusUtils.createIMEI();
             if (!TaldaLiaSDK.getInstance().getChannelADReportURL().equals("")) {
                 //激活接口(设备:判断顺序IMEI(request:READ_PHONE_STATE)-->AndroidId-->自定义)

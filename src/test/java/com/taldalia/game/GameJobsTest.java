@@ -1,6 +1,7 @@
 package com.taldalia.game;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -11,9 +12,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
+import com.cs.master.callback.CSMasterCallBack;
+import com.cs.master.entity.CSMasterErrorInfo;
 import com.game.core.GameHelper;
 import com.game.sdk.GameSdkActivity;
 import com.game.sdk.Host;
+import com.taldalia.ad.utils.RoleTimeCache;
 import com.taldalia.game.config.LeLanConfig;
 import com.taldalia.game.net.JavaMethod;
 import com.taldalia.game.net.WebServerApi;
@@ -39,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -122,12 +127,16 @@ public class GameJobsTest {
     }
 
     @Test
-    public void exitWithoutUserPluginFinishesTheGame() throws Exception {
+    public void withoutUserPluginBackLogsOutAndExitFinishesTheGame() throws Exception {
         Field plugins = PluginFactory.class.getDeclaredField("supportedPlugins");
         plugins.setAccessible(true);
         ((Map<?, ?>) plugins.get(PluginFactory.getInstance())).remove(1);
         GameSdkActivity game = Host.launch().get();
         Host.waitFor("sdk/init", () -> LeLanSDK.getInstance().getLeLanInitInfo().isResult());
+        assertTrue(game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        Host.idle();
+        assertEquals(Arrays.asList("sdkBackSwitchAccount(1, sdk用户退出)"), GameHelper.calls);
+        assertFalse(game.isFinishing());
         game.sdkexit();
         Host.idle();
         assertTrue(game.isFinishing());
@@ -170,6 +179,33 @@ public class GameJobsTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), played.get("date"));
         assertEquals("r42", played.get("role_id"));
         assertEquals(signOf(played), played.get("sign"));
+    }
+
+    @Test
+    public void playTimeBeforeTheFirstRoleIsReportedOnceThereIsOne() throws Exception {
+        GameSdkActivity game = loggedIn();
+        // six minutes in front before the game reports its first role
+        ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
+        game.submitExtraData("2" + ROLE.replace("LEVEL", "1"));
+        Host.waitFor("role created", () -> StandInServer.requests("/log/role/create").size() == 1);
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        Host.waitFor("play time", () -> StandInServer.requests("/log/play-duration").size() == 1);
+    }
+
+    @Test
+    public void aRoleNewToAFilledPlayTimeCacheGetsItsOwnRecord() {
+        Context app = RuntimeEnvironment.getApplication();
+        RoleTimeCache.getInstance().modifyRoleTimeCache(app, "r1", "2024-01-01", 5);
+        RoleTimeCache.getInstance().modifyOtherDate(app, "r2", "2024-01-02");
+        assertEquals(5, RoleTimeCache.getInstance().getRoleDurationTime(app, "r2", "2024-01-02"));
+    }
+
+    @Test
+    public void otherChannelsLoginFailureReachesLua() throws Exception {
+        Constructor<?> callback = Class.forName("com.game.sdk.LoginCallback").getDeclaredConstructor(Class.forName("com.game.sdk.LoginTask"));
+        callback.setAccessible(true);
+        ((CSMasterCallBack<?>) callback.newInstance((Object) null)).onFailed(new CSMasterErrorInfo(-1000001));
+        assertEquals(Arrays.asList("sdkBackLogin(0, sdk登录失败，请重新登录)"), GameHelper.calls);
     }
 
     @Test

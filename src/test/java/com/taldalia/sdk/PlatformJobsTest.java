@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -177,6 +179,7 @@ public class PlatformJobsTest {
         assertEquals("1001", StandInServer.requests("/user/device").get(0).get("channel_id"));
         Map<String, String> role = StandInServer.requests("/user/role").get(0);
         assertEquals("r1", role.get("role_id"));
+        assertEquals("1600000000000", role.get("role_create_time"));
         assertEquals(TaldaLiaSDK.getInstance().getSDKUserID(), role.get("user_id"));
         // channel ad reports: activation at start, the login after auth
         assertEquals(TaldaLiaSDK.deviceId, StandInServer.requests("/report/activation").get(0).get("dev_str"));
@@ -200,6 +203,28 @@ public class PlatformJobsTest {
             sent += device.equals(report.get("dev_str")) ? 1 : 0;
         }
         assertEquals(2, sent);
+    }
+
+    @Test
+    public void deviceIdStoredBeforeAndroid10IsKeptThroughOtherPermissionResults() throws Exception {
+        param("CHANNEL_AD_REPORT_BASE_URL", "test");
+        // started on Android 9 without phone-state permission, with the id an earlier run stored
+        PhoneStatusUtils.setParam(RuntimeEnvironment.getApplication(), "deviceIMEI", "860000000000001");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        GameSdkActivity game;
+        try {
+            game = Host.launch().get();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Host.waitFor("activation", () -> StandInServer.requests("/report/activation").size() == 1);
+        assertEquals("860000000000001", StandInServer.requests("/report/activation").get(0).get("dev_str"));
+        // the game's own request (camera) answered on Android 15 leaves the id and its activation alone
+        game.onRequestPermissionsResult(7, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Host.idle();
+        assertEquals("860000000000001", TaldaLiaSDK.deviceId);
+        assertEquals(1, StandInServer.requests("/report/activation").size());
     }
 
     @Test

@@ -125,7 +125,7 @@ public class RoleTimeCache {
                     }
                     roleTimeParams.setDate(currDate);
                     roleTimeParams.setRoleId(roleId);
-                    roleList.remove(i);
+                    roleList.remove(i--);
                 }
             }
             // A role not yet in the list starts with just durationTime, the same as an empty
@@ -189,8 +189,14 @@ public class RoleTimeCache {
                     roleTimeParams.setRoleId(roleList.get(i).getRoleId());
                     roleTimeParams.setDate(otherDate);
                     roleTimeParams.setDurationTime(roleList.get(i).getDurationTime());
-                    roleList.remove(i);
+                    roleList.remove(i--);
                 }
+            }
+            // A role not yet in the list starts as with an empty cache.
+            if (roleTimeParams.getRoleId() == null) {
+                roleTimeParams.setRoleId(roleId);
+                roleTimeParams.setDate(otherDate);
+                roleTimeParams.setDurationTime(5);
             }
         } else {
             // With an empty cache a new entry is created with duration 5 rather than 0.

@@ -11,7 +11,7 @@ public class Arrays {
             return result;
         }
         for (Object obj : array){
-            if(obj.equals(element)){
+            if(java.util.Objects.equals(obj, element)){
                 result = true;
                 break;
             }

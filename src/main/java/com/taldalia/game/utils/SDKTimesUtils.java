@@ -148,9 +148,10 @@ public class SDKTimesUtils {
         long sdkTimes = LeLanConfig.SDK_ONLINE_TIME * 60;
         long sumOnline = sdkTimes + dbTime + count;
 
-        // The visitor limit is in minutes and is converted to seconds. parseLong needs a numeric
-        // setting here.
-        long visiterTime = Long.parseLong(LeLanSDK.getInstance().getLeLanInitInfo().getLelanVisitorDuration()) * 60;
+        // The visitor limit is in minutes and is converted to seconds. An empty setting counts as
+        // 0, as in getSDKTimes.
+        String visitorDuration = LeLanSDK.getInstance().getLeLanInitInfo().getLelanVisitorDuration();
+        long visiterTime = TextUtils.isEmpty(visitorDuration) ? 0 : Long.parseLong(visitorDuration) * 60;
         long adultTime = LeLanSDK.getInstance().getLeLanInitInfo().getLelanNonageDuration();
         String type = "1";
 
@@ -219,6 +220,12 @@ public class SDKTimesUtils {
                 if (code == 0) {
                     RefreshToken.DataBean dataBean = refreshToken.getData();
                     String newtoken = dataBean.getToken();
+                    // The new token replaces the old one for later uploads, and for the login when
+                    // it was the login's token.
+                    if (mToken.equals(LeLanConfig.login_token)) {
+                        LeLanConfig.login_token = newtoken;
+                    }
+                    mToken = newtoken;
                     Map<String, String> hashmap = new HashMap<>();
                     hashmap.put("token", newtoken);
                     hashmap.put("type", mType);

@@ -27,6 +27,7 @@ public class SimpleDefaultSDK
   public static final String TAG = "SimpleDefaultSDK";
   private static SimpleDefaultSDK instance = null;
   private static Object leLanSDKListener;
+  private static boolean loggingOut;
 
   private SimpleDefaultSDK()
   {
@@ -66,7 +67,13 @@ public class SimpleDefaultSDK
       leLanSDKListener = new ILeLanSDKListener() {
         @Override
         public void exit(int code, String msg) {
-          TaldaLiaSDK.getInstance().getContext().finish();
+          // logout runs the same LeLan exit flow: the game is told of the logout and stays open
+          if (loggingOut) {
+            loggingOut = false;
+            TaldaLiaSDK.getInstance().onLogout();
+          } else {
+            TaldaLiaSDK.getInstance().getContext().finish();
+          }
         }
 
         @Override
@@ -244,6 +251,7 @@ public class SimpleDefaultSDK
     try
     {
       Class.forName("com.taldalia.game.LeLanSDK");
+      loggingOut = true;
       LeLanSDK.getInstance().exit(TaldaLiaSDK.getInstance().getContext(),(ILeLanSDKListener)leLanSDKListener);
     }
     catch(ClassNotFoundException e)
@@ -309,7 +317,10 @@ public class SimpleDefaultSDK
   {
     TaldaLiaLog.d("");
     parseSDKParams(sdkParams);
-    initSDK();
+    // a launch that parseSDKParams finished (brought to front) is not initialised
+    if (!TaldaLiaSDK.getInstance().getContext().isFinishing()) {
+      initSDK();
+    }
   }
 
   public static void realName() {

@@ -7,6 +7,9 @@ import android.widget.TextView;
 import com.game.core.GameHelper;
 import com.game.sdk.GameSdkActivity;
 import com.game.sdk.Host;
+import com.taldalia.game.LeLanSDK;
+import com.taldalia.game.bean.LeLanInitInfo;
+import com.taldalia.game.config.LeLanConfig;
 import com.taldalia.game.utils.CheckExitService;
 import com.taldalia.game.utils.DBUtils;
 import com.taldalia.game.utils.ResourceUtil;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
@@ -126,6 +130,26 @@ public class RealNameJobsTest {
         Map<String, String> upload = StandInServer.requests("/account/setDuration").get(0);
         assertEquals("2", upload.get("type"));
         assertEquals("60", upload.get("duration"));
+    }
+
+    @Test
+    public void playTimeWithoutVisitorLimitIsCountedAndUploadedWithARenewedToken() throws Exception {
+        logIn();
+        Field limit = LeLanInitInfo.class.getDeclaredField("lelanVisitorDuration");
+        limit.setAccessible(true);
+        limit.set(LeLanSDK.getInstance().getLeLanInitInfo(), "");
+        TimerTask task = Host.playTimeTask();
+        for (int second = 0; second < 15; second++) {
+            task.run();
+        }
+        assertEquals(15, DBUtils.getInstance().getThisData(LeLanSDK.getInstance().getLoginData().getData().getAccount_id()));
+
+        // The upload meets an expired token (1003): it is renewed, the upload sent again and the new token kept.
+        StandInServer.expireTokens();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(CheckExitService.class, service).create().get().onTaskRemoved(service);
+        Host.waitFor("uploaded and cleared", () -> DBUtils.getInstance().selectis().isEmpty());
+        assertEquals(StandInServer.requests("/account/setDuration").get(1).get("token"), LeLanConfig.login_token);
     }
 
     @Test

@@ -72,8 +72,7 @@ public class AdConfig {
 	public static String getJsonFromAssets(Context context, String fileName) {
 		StringBuilder Result = new StringBuilder();
 		AssetManager assetManager = context.getAssets();
-		try {
-			BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"));
+		try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"))) {
 			String line;
 			while ((line = bf.readLine()) != null) {
 				Result.append(line);
