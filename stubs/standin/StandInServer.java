@@ -62,6 +62,8 @@ public class StandInServer {
     public static String coupon;
     /** Path of the update package that init's download_url names on the asking host (null: no download_url). */
     public static String updatePath;
+    /** True: the update host ignores Range and always answers 200 with the whole package, as some servers do. */
+    public static boolean rangeIgnored;
     /** Paths answered 503, as an overloaded server would (reset() clears it). */
     public static final Set<String> unavailable = ConcurrentHashMap.newKeySet();
 
@@ -226,6 +228,7 @@ public class StandInServer {
         noticeContent = "<p>欢迎来到游戏！</p>";
         coupon = null;
         updatePath = "/download/game-update.apk";
+        rangeIgnored = false;
         unavailable.clear();
         accounts.clear();
         tokenAccounts.clear();
@@ -293,6 +296,9 @@ public class StandInServer {
             Map<String, String> p = new LinkedHashMap<String, String>();
             p.put("range", range == null ? "" : range);
             received.get(path).add(p);
+        }
+        if (rangeIgnored) {
+            range = null;
         }
         int from = 0;
         if (range != null && range.matches("bytes=\\d+-\\d*")) {

@@ -1,13 +1,16 @@
 package com.taldalia.game;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -15,6 +18,8 @@ import com.game.core.GameHelper;
 import com.game.sdk.GameSdkActivity;
 import com.game.sdk.Host;
 import com.taldalia.game.config.LeLanConfig;
+import com.taldalia.game.floatwindow.MainFloatWindow;
+import com.taldalia.game.floatwindow.WindowUtil;
 import com.taldalia.game.net.JavaMethod;
 import com.taldalia.game.net.WebServerApi;
 import com.taldalia.game.ui.activity.AccountCenter;
@@ -26,6 +31,7 @@ import com.taldalia.game.ui.activity.PhoneRegister;
 import com.taldalia.game.ui.activity.PrivacyProtocolActivity;
 import com.taldalia.game.ui.activity.RealNameHint;
 import com.taldalia.game.ui.activity.UseragreementActivity;
+import com.taldalia.game.utils.DialogUtils;
 import com.taldalia.game.utils.ResourceUtil;
 import com.taldalia.game.view.floatview.FloatingView;
 import com.taldalia.sdk.base.PluginFactory;
@@ -37,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -236,6 +243,48 @@ public class GameJobsTest {
     }
 
     @Test
+    public void windowBallFollowsAStraightDragAndLeavesNoCountdownBehind() throws Exception {
+        GameSdkActivity game = Host.launch().get();
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.START | Gravity.TOP;
+        MainFloatWindow ball = new MainFloatWindow(game, game.getWindowManager(), params);
+        game.getWindowManager().addView(ball, params);
+        // a tap opens the collapsed ball on the right half, which goes to the right edge
+        params.x = WindowUtil.getScreenWidth(game) / 2;
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ball, MotionEvent.ACTION_UP, 10, 10);
+        Host.waitFor("right edge", () -> params.x == WindowUtil.getScreenWidth(game));
+        // a drag straight to the left half moves it there, and it goes to the left edge when let go
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ball, MotionEvent.ACTION_MOVE, 60, 10);
+        assertEquals(50, params.x);
+        touch(ball, MotionEvent.ACTION_UP, 60, 10);
+        Host.waitFor("left edge", () -> params.x == 0);
+        ball.destroy();
+        Host.waitFor("no thread of the ball left", () -> {
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement frame : stack) {
+                    if (frame.getClassName().startsWith(MainFloatWindow.class.getName())) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void loadingShownTwiceClosesWithOneDismiss() throws Exception {
+        GameSdkActivity game = Host.launch().get();
+        DialogUtils.getInstance().showDialog(game);
+        Dialog first = ShadowDialog.getLatestDialog();
+        DialogUtils.getInstance().showDialog(game);
+        DialogUtils.getInstance().dismissDialog();
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void helpAgreementAndPrivacyPagesOpenFromLoginAndRegister() throws Exception {
         GameSdkActivity game = Host.launch().get();
         Host.waitFor("sdk/init", () -> LeLanSDK.getInstance().getLeLanInitInfo().isResult());
@@ -281,6 +330,12 @@ public class GameJobsTest {
     private static void page(AccountCenter centre, String action, String message) {
         JavaMethod bridge = (JavaMethod) shadowOf(webOf(centre)).getJavascriptInterface("android");
         bridge.getParamsFromInterface("{\"action\":\"" + action + "\",\"message\":\"" + message + "\"}");
+        Host.idle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         Host.idle();
     }
 

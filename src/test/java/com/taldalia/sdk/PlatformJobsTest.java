@@ -2,17 +2,24 @@ package com.taldalia.sdk;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.game.sdk.GameSdkActivity;
 import com.game.sdk.Host;
 import com.taldalia.crash.CrashHandler;
 import com.taldalia.game.LeLanSDK;
 import com.taldalia.game.config.LeLanConfig;
+import com.taldalia.game.popupwindow.UpdateProgressDialog;
 import com.taldalia.game.ui.activity.AccountLogin;
 import com.taldalia.game.ui.activity.SystemmaintenanceActivity;
 import com.taldalia.game.ui.activity.UpdateActivity;
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,9 +55,11 @@ import standin.StandInServer;
 
 import static com.game.sdk.Host.tap;
 import static com.game.sdk.Host.text;
+import static com.game.sdk.Host.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,16 +109,52 @@ public class PlatformJobsTest {
     public void downloadResumesFromThePartOnDisk() throws Exception {
         byte[] whole = StandInServer.updateApk();
         UprdateProgressActivity progress = progressScreen();
-        // an earlier run stopped half way: as much on disk as is still to come
-        File apk = apk();
-        apk.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write(whole, 0, whole.length / 2);
-        }
+        File apk = halfOnDisk(whole);
         progress.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Host.waitFor("download done", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("bytes=" + whole.length / 2 + "-", StandInServer.requests(StandInServer.updatePath).get(0).get("range"));
         assertArrayEquals(whole, Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void downloadStartsOverWhenTheServerIgnoresTheRange() throws Exception {
+        byte[] whole = StandInServer.updateApk();
+        StandInServer.rangeIgnored = true;
+        UprdateProgressActivity progress = progressScreen();
+        File apk = halfOnDisk(whole);
+        progress.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Host.waitFor("download done", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(whole, Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void downloadWithoutListenerStillEnds() throws Exception {
+        UprdateProgressActivity progress = progressScreen();
+        DownloadUtils.getInstance().play(progress, LeLanSDK.getInstance().getLeLanInitInfo().getLelanDownLoadUrl(), (ProgressBar) view(progress, "progress_show"),
+                (TextView) view(progress, "size_show"), (TextView) view(progress, "tv_progress"), (TextView) view(progress, "tv_down_show"), null);
+        progress.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Host.waitFor("download done", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void updateProgressDialogEndsItsNotificationWithTheInstallOrWithItsScreen() throws Exception {
+        ActivityController<GameSdkActivity> controller = Host.launch();
+        GameSdkActivity game = controller.get();
+        NotificationManager notifications = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+        new UpdateProgressDialog(game).show();
+        assertEquals(1, shadowOf(notifications).size());
+        progressFor31Seconds();
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        assertEquals(0, shadowOf(notifications).size());
+
+        // the game's screen goes while the bar runs: no alert on it, and no download notification left
+        new UpdateProgressDialog(game).show();
+        controller.pause().stop().destroy();
+        progressFor31Seconds();
+        assertSame(done, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(0, shadowOf(notifications).size());
     }
 
     @Test
@@ -319,6 +365,23 @@ public class PlatformJobsTest {
         } while (intent != null && !action.equals(intent.getAction()));
         assertTrue("no " + action + " started", intent != null);
         return intent;
+    }
+
+    /** The update progress dialog's bar: a step each 300 ms. */
+    private static void progressFor31Seconds() {
+        for (int i = 0; i < 31 * 1000 / 300; i++) {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** An earlier run stopped half way: as much on disk as is still to come. */
+    private static File halfOnDisk(byte[] whole) throws Exception {
+        File apk = apk();
+        apk.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(whole, 0, whole.length / 2);
+        }
+        return apk;
     }
 
     private static File apk() {

@@ -197,9 +197,9 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
                     final int moveStartX = (int) event.getX();
                     final int moveStartY = (int) event.getY();
                     float distance = 3.0f;
-                    // Both axes must move more than 3 px from the touch start before the window
+                    // Either axis must move more than 3 px from the touch start before the window
                     // follows.
-                    if (Math.abs(mTouchStartX - moveStartX) > distance && Math.abs(mTouchStartY - moveStartY) > distance) {
+                    if (Math.abs(mTouchStartX - moveStartX) > distance || Math.abs(mTouchStartY - moveStartY) > distance) {
 
                         mParams.x = (int) (x - mTouchStartX); // 实现跟随效果，类似拖动
                         mParams.y = (int) (y - mTouchStartY);
@@ -400,7 +400,7 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
 
             } else {
                 mSubFloatWindow.dismiss();
-                ivDefaultWindow.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "lelangf_float_ball"));
+                ivDefaultWindow.setImageResource(ResourceUtil.getDrawableId(mContext, LeLanConfig.is_float_ball_dot ? "lelangf_float_ball_dot" : "lelangf_float_ball"));
             }
         } else if (ivDefaultWindow.getVisibility() == View.GONE) {
             LeLanLog.d(TAG + " showFloatBallDetails ivDefaultWindow.getVisibility() == GONE");
@@ -424,7 +424,7 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
 
     @Override
     public void onDismiss() {
-        ivDefaultWindow.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "lelangf_float_ball"));
+        ivDefaultWindow.setImageResource(ResourceUtil.getDrawableId(mContext, LeLanConfig.is_float_ball_dot ? "lelangf_float_ball_dot" : "lelangf_float_ball"));
         canHide = true;
         waitToHideWindow();
     }
@@ -453,27 +453,13 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
     }
 
     /**
-     * Each call starts a new thread sleeping WAIT_TIME (3,000,000 ms, or 50 minutes). canHide is
-     * checked before and after the sleep, so clearing it in between prevents the hide. Several
-     * such threads can be pending at once.
+     * Each call restarts one countdown of WAIT_TIME (3,000,000 ms, or 50 minutes): a hide message
+     * (marked with this view) posted that much later; destroy() removes it.
      */
     private void waitToHideWindow() {
         if (canHide) {
-            new Thread() {
-
-                @Override
-                public void run() {
-                    try {
-                        Thread.sleep(WAIT_TIME);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-
-                    if (canHide) {
-                        mHandler.sendEmptyMessage(MSG_WINDOW_HIDE);
-                    }
-                }
-            }.start();
+            mHandler.removeMessages(MSG_WINDOW_HIDE, this);
+            mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_WINDOW_HIDE, this), WAIT_TIME);
         }
     }
 
@@ -549,7 +535,8 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
 
     /**
      * Order: hide, detach from the window, stop the task and the Timer, then drop queued position
-     * updates. The MSG_WINDOW_HIDE posted by hideFloatBall is not removed and still runs.
+     * updates and the hide countdown. The MSG_WINDOW_HIDE posted by hideFloatBall is not removed
+     * and still runs.
      */
     public void destroy() {
         hideFloatBall();
@@ -561,6 +548,7 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
         }
         try {
             mHandler.removeMessages(MSG_UPDATE_POS);
+            mHandler.removeMessages(MSG_WINDOW_HIDE, this);
         } catch (Exception e) {
         }
     }

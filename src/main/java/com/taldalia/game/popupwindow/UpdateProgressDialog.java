@@ -86,6 +86,11 @@ public class UpdateProgressDialog extends Dialog {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                // The loop and its notification end with the activity; an alert on it could not be shown.
+                if (context.isFinishing() || context.isDestroyed()) {
+                    notificationUtils.cleanNotification(3);
+                    return;
+                }
                 if (msg.what == 0) {
                     // The bar runs from 0 to 100 inclusive, one step every 300 ms. That is 101
                     // ticks, about 30.3 s, before the completion alert appears.
@@ -107,10 +112,11 @@ public class UpdateProgressDialog extends Dialog {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.cancel();
-                                        // The alert closes first, then this progress dialog.
-                                        // Clearing handler drops the reference once the loop is
-                                        // done.
+                                        // The alert closes first, then this progress dialog and
+                                        // the ongoing notification. Clearing handler drops the
+                                        // reference once the loop is done.
                                         cancel();
+                                        notificationUtils.cleanNotification(3);
                                         handler = null;
                                     }
                                 });

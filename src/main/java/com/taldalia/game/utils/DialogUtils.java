@@ -27,10 +27,10 @@ public class DialogUtils {
     }
 
     /**
-     * Each call creates a new dialog and drops the reference to the previous one, which
-     * dismissDialog can then no longer close.
+     * Each call closes the previous dialog, if one is still showing, and creates a new one.
      */
     public void showDialog(Activity mContext) {
+        dismissDialog();
         loadingProgressDialog = new LoadingProgressDialog(mContext, ResourceUtil.getStyleId(mContext, "LeLanGf_loading_progress_dialog"));
         loadingProgressDialog.getWindow().setDimAmount(0f);
         loadingProgressDialog.show();

@@ -176,6 +176,11 @@ public class DownloadUtils {
                                 }
                                 return;
                             }
+                            if (code == 200) {
+                                // The range was ignored and the whole file comes again: it is written from the start.
+                                mStartIndex = 0;
+                                mMaxLength = con.getContentLength();
+                            }
                             mContext.runOnUiThread(new Runnable() {
                                 public void run() {
                                     // The bar counts whole megabytes. For example, 5,500,000 bytes
@@ -212,7 +217,9 @@ public class DownloadUtils {
                                     tempFile.write(String.valueOf(mCurrentIndex).getBytes());
                                     tempFile.close();
                                     // Runs on the worker thread, not the UI thread.
-                                    listener.downStop();
+                                    if (listener != null) {
+                                        listener.downStop();
+                                    }
                                     break;
                                 }
                             }
@@ -223,7 +230,9 @@ public class DownloadUtils {
                             if (mCurrentIndex == mMaxLength) {
                                 Log.e(TAG, "mCurrentIndex==mMaxLength");
                                 // Called on the worker thread.
-                                listener.downSuccess();
+                                if (listener != null) {
+                                    listener.downSuccess();
+                                }
                                 //删除临时文件
                                 File deleteFile = new File(getFileName(url) + ".txt");
                                 deleteFile.delete();

@@ -365,6 +365,7 @@ public class FloatingMagnetView extends FrameLayout {
      * @param page
      */
     private void jumpActicity(PopupWindow popupWindow, Class class_name, String page) {
+        popupWindow.dismiss();
         Intent intent = new Intent(LeLanSDK.getInstance().getContext(), class_name);
         // NEW_TASK is needed because the SDK context is used to start the activity, and it may not
         // be an Activity.
