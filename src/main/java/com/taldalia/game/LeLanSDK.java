@@ -3,7 +3,6 @@ package com.taldalia.game;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.taldalia.crash.CrashHandler;
@@ -156,7 +155,7 @@ public class LeLanSDK {
             return;
         }
         SelectPhone saved = GetSelectphoneUtil.GetSelectPhone(activity, "selectphone");
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/john.data");
+        File file = new File(activity.getFilesDir(), "john.data");
         if (saved == null && file.exists()) {
             saved = GetSelectphoneUtil.getSelectBySd(file);
         }

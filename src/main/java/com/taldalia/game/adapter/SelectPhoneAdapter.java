@@ -76,8 +76,8 @@ public class SelectPhoneAdapter extends BaseAdapter{
         hodler.deleteimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                notifyDataSetChanged();
                 listner.removeuserinfosuccess(position,data);
+                notifyDataSetChanged();
             }
         });
         return convertView;

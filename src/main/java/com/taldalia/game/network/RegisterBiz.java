@@ -1,7 +1,7 @@
 package com.taldalia.game.network;
 
 import android.content.Context;
-import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.taldalia.game.bean.Allbackinfo;
@@ -109,11 +109,11 @@ public class RegisterBiz {
                             SharedPreferencesUtils.putSelectBean(context, data, "selectphone");
                         }
                     }
-                    if (!selectPhone.getName().equals("")) {
+                    if (!TextUtils.isEmpty(selectPhone.getName())) {
 
                         List<SelectPhone> sddata = new ArrayList<>();
                         sddata.add(selectPhone);
-                        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/john.data");
+                        File file = new File(context.getFilesDir(), "john.data");
                         SharedPreferencesUtils.storetosd(file, sddata);
                     }
                     loginlistener.onLoginSuccess(loginData);
@@ -195,7 +195,7 @@ public class RegisterBiz {
             public void onPostExecute(Antiaddiction antiaddiction) {
                 int code = antiaddiction.getCode();
                 String message = antiaddiction.getMessage();
-                Antiaddiction.DataBean dataBean = new Antiaddiction.DataBean();
+                Antiaddiction.DataBean dataBean = antiaddiction.getData();
                 if (dataBean != null) {
                     dataBean.getAge();
                 }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -80,8 +79,8 @@ public class AutomaticLoginDialog extends Dialog {
         result = LeLanSDK.getInstance().getLeLanInitInfo().isResult();
         //判断SharedPreferences是否为空
         data = SharedPreferencesUtils.getSelectBean(activity, "selectphone");
-        //判断sd是否为空
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/john.data");
+        //判断本地文件是否为空
+        File file = new File(activity.getFilesDir(), "john.data");
         if (file.exists()) {
             sddata = SharedPreferencesUtils.readbysd(file);
         }
@@ -154,12 +153,13 @@ public class AutomaticLoginDialog extends Dialog {
                 isPlay = true;
                 while (isPlay) {
                     Thread.sleep(1000);
+                    final int left = duration;
                     activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
-                            if (duration >= 0) {
-                                switchbtn.setText(getContext().getResources().getString(ResourceUtil.getStringId(getContext(), "lelangf_switch_account")) + "(" + duration / 1000 + ")");
+                            if (left >= 0) {
+                                switchbtn.setText(getContext().getResources().getString(ResourceUtil.getStringId(getContext(), "lelangf_switch_account")) + "(" + left / 1000 + ")");
                             }
                         }
                     });

@@ -125,6 +125,9 @@ public class AKeyLoginUtils {
 
         AuthPageConfig authPageConfig = getAuthPageConfig();
         AuthViewConfig authViewConfig = getAuthViewDynamicConfig(data);
+        if (authViewConfig == null) {
+            return;
+        }
 
         CtAuth.getInstance().openAuthActivity(mContext, authPageConfig, authViewConfig, new ResultListener() {
             @Override
@@ -219,7 +222,8 @@ public class AKeyLoginUtils {
                 hashmap.put("ad_channel_id", (com.taldalia.game.config.LeLanConfig.ad_channel_id == 0 ? com.taldalia.game.utils.Util.getADChannelIDFromJSON(com.taldalia.game.LeLanSDK.getInstance().getContext()) : com.taldalia.game.config.LeLanConfig.ad_channel_id) + "");
                 hashmap.put("channel_id", (com.taldalia.game.config.LeLanConfig.channel_id == 0 ? com.taldalia.game.utils.Util.getChannelIdFromJSON(com.taldalia.game.LeLanSDK.getInstance().getContext()) : com.taldalia.game.config.LeLanConfig.channel_id) + "");
                 // Mode 4 selects this one-key login on the shared login call. The authorization
-                // page stays open until loginlistener finishes it on success.
+                // page stays open until loginlistener finishes it, on success and on every failure but
+                // code 1137.
                 AsynchronousOperationUtil.Alllogin(mContext, hashmap, 4, loginlistener);
             } else {
                 ToastUtil.showInfo(mContext, LanguageUtil.showString(mContext, "lelangf_get_message_error"));
@@ -268,8 +272,8 @@ public class AKeyLoginUtils {
                 .setCtAccountPrivacyProtocolLink(2, 15, -14113310)
                 .setDialogCtAccountPrivacyProtocolLink(5, 18, -14113310);
         // Any operator type other than CU or CM gets the CT wording. With no data or no operator
-        // type, no privacy text is set and the account-login screen is opened, but the built
-        // config is still returned.
+        // type, the account-login screen is opened instead and null is returned, so no auth page
+        // opens.
         if (data != null && data.getOperatorType() != null) {
             if (data.getOperatorType().equals("CT")) {
                 configBuilder.setPrivacyTextView(ResourceUtil.getId(mContext, "ct_auth_privacy_text"), "同意《天翼账号服务与隐私协议》并授权示例公司获取本机号码", 0xff919191, 14);
@@ -282,6 +286,7 @@ public class AKeyLoginUtils {
             }
         } else {
             StartActivityUtil.activityJumpNotFinish(mContext, AccountLogin.class);
+            return null;
         }
 
         return configBuilder.build();
@@ -316,7 +321,7 @@ public class AKeyLoginUtils {
                     ReportLog.reportLoadingLog("", 9, "SDK_SHANYAN_REGISTER_SUCCESS", "闪验注册登录成功", "包名：" + Util.getPackageName(mContext) + "\nSDK版本号：" + LeLanConfig.lelan_version + "\n设备号：" + Util.getImei(mContext) + "\n闪验注册登录成功：" + info.toString());
                     CtAuth.getInstance().finishAuthActivity();
                 } else {
-                    ReportLog.reportLoadingLog("", 9, "SDK_SHANYAN_LOGIN_SUCCESS", "闪验正常登录成功:", "包名：" + Util.getPackageName(mContext) + "\nSDK版本号：" + LeLanConfig.lelan_version + "\n设备号：" + Util.getImei(mContext) + "\n闪验正常登录成功返回值：" + result);
+                    ReportLog.reportLoadingLog("", 9, "SDK_SHANYAN_LOGIN_SUCCESS", "闪验正常登录成功:", "包名：" + Util.getPackageName(mContext) + "\nSDK版本号：" + LeLanConfig.lelan_version + "\n设备号：" + Util.getImei(mContext) + "\n闪验正常登录成功返回值：" + info.toString());
                     CtAuth.getInstance().finishAuthActivity();
 
                 }
@@ -372,12 +377,15 @@ public class AKeyLoginUtils {
             } else {
                 ToastUtil.showInfo(mContext, message);
                 StartActivityUtil.activityJumpNotFinish(mContext, AccountLogin.class);
+                CtAuth.getInstance().finishAuthActivity();
             }
         }
 
         @Override
         public void onLonginFailed(String errorcode) {
-
+            ToastUtil.showInfo(mContext, errorcode);
+            StartActivityUtil.activityJumpNotFinish(mContext, AccountLogin.class);
+            CtAuth.getInstance().finishAuthActivity();
         }
     };
 }

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * SDK preferences: typed values, the saved-account list (prefs and the SD-card copy john.data),
+ * SDK preferences: typed values, the saved-account list (prefs and the copy john.data in the app's files),
  * the announcement day and the read-only account list of the old SDK version.
  */
 public class SharedPreferencesUtils {
@@ -56,7 +56,7 @@ public class SharedPreferencesUtils {
     }
 
     /**
-     * 从SD卡读取账号列表，失败返回null
+     * 从文件读取账号列表，失败返回null
      */
     public static List<SelectPhone> readbysd(File file) {
         try (Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8")) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.taldalia.game.LeLanSDK;
 import com.taldalia.game.bean.SelectPhone;
 import com.taldalia.game.utils.log.LeLanLog;
 
@@ -46,7 +47,7 @@ public class UserUtils {
             }
         }
 
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/john.data");
+        File file = new File(activity.getFilesDir(), "john.data");
         if (file != null && file.exists()) {
             List<SelectPhone> sddata = SharedPreferencesUtils.readbysd(file);
             if (sddata != null && sddata.size() > 0) {
@@ -96,6 +97,8 @@ public class UserUtils {
                 }
                 SharedPreferencesUtils.removeSYAccountDetail(activity, userMap.get("lelangf_account")+"");//移除具体用户数据
             }
+            if (datas != null)
+                user_list.addAll(0, datas);
             SharedPreferencesUtils.putSelectBean(activity,user_list,"selectphone");
             LeLanLog.d("AccountLogin accountList=" );
             //移除缓存用户列表
@@ -124,7 +127,7 @@ public class UserUtils {
             }
         }
 
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/john.data");
+        File file = new File(pActivity.getFilesDir(), "john.data");
         if (file != null && file.exists()) {
             List<SelectPhone> sddata = SharedPreferencesUtils.readbysd(file);
             if (sddata != null && sddata.size() > 0) {
@@ -174,6 +177,8 @@ public class UserUtils {
                 }
                 SharedPreferencesUtils.removeSYAccountDetail(pActivity, userMap.get("lelangf_account")+"");//移除具体用户数据
             }
+            if (datas != null)
+                user_list.addAll(0, datas);
             SharedPreferencesUtils.putSelectBean(pActivity,user_list,"selectphone");
             LeLanLog.d("AccountLogin accountList=" );
             //移除缓存用户列表
@@ -207,7 +212,7 @@ public class UserUtils {
         SharedPreferencesUtils.putSelectBean(pActivity, appDatabeans, "selectphone");
 
         List<SelectPhone> sddatas = new ArrayList<>();
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/john.data");
+        File file = new File(pActivity.getFilesDir(), "john.data");
         if (file != null && file.exists()) {
             List<SelectPhone> sddata = SharedPreferencesUtils.readbysd(file);
             if (sddata != null && sddata.size() > 0) {
@@ -246,7 +251,7 @@ public class UserUtils {
         List<SelectPhone> savList = new ArrayList<>();
         List<SelectPhone> sddatas = new ArrayList<>();
 
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/john.data");
+        File file = new File(context.getFilesDir(), "john.data");
         if (file != null && file.exists()) {
 
             List<SelectPhone> sddata = SharedPreferencesUtils.readbysd(file);
@@ -313,7 +318,7 @@ public class UserUtils {
         if (saveAPPUserData == null)
             saveAPPUserData = new ArrayList<>();
 
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/john.data");
+        File file = new File(pContext.getFilesDir(), "john.data");
         if (file.exists()) {
             List<SelectPhone> sddata = SharedPreferencesUtils.readbysd(file);
             if (sddata != null)
@@ -322,7 +327,7 @@ public class UserUtils {
                 saveSDUserData = new ArrayList<>();
         }
 
-        if (saveAPPUserData.size() > 0 && saveSDUserData.size() == 0) {//sd数据为空
+        if (saveAPPUserData.size() > 0 && saveSDUserData.size() == 0) {//文件数据为空
             if (!file.exists()) {
                 try {
                     file.createNewFile();
@@ -396,10 +401,10 @@ public class UserUtils {
         return firData;
     }
 
-    //移除sd卡用户
+    //移除本地文件中的用户
     public void removeLocalUser(SelectPhone pForUser) {
         List<SelectPhone> saveSDUserData = new ArrayList<>();
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/john.data");
+        File file = new File(LeLanSDK.getInstance().getContext().getFilesDir(), "john.data");
         if (file.exists()) {
             List<SelectPhone> sddata = SharedPreferencesUtils.readbysd(file);
             if (sddata != null)

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Environment;
 import android.view.WindowInsets;
 
 import com.taldalia.game.LeLanSDK;
@@ -102,7 +101,7 @@ public class Util {
             setPassword(list, accountId, password);
             SharedPreferencesUtils.putSelectBean(activity, list, "selectphone");
         }
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/john.data");
+        File file = new File(activity.getFilesDir(), "john.data");
         List<SelectPhone> sdList = file.exists() ? SharedPreferencesUtils.readbysd(file) : null;
         if (sdList != null) {
             setPassword(sdList, accountId, password);

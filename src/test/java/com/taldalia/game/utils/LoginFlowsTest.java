@@ -1,13 +1,20 @@
 package com.taldalia.game.utils;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.game.core.GameHelper;
 import com.game.sdk.GameSdkActivity;
 import com.game.sdk.Host;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.taldalia.game.LeLanSDK;
+import com.taldalia.game.bean.LoginData;
+import com.taldalia.game.bean.SelectPhone;
 import com.taldalia.game.config.LeLanConfig;
+import com.taldalia.game.listener.Loginlistener;
+import com.taldalia.game.network.RegisterBiz;
 import com.taldalia.game.popupwindow.AutomaticLoginDialog;
 import com.taldalia.game.ui.activity.AccountLogin;
 import com.taldalia.game.ui.activity.ForgetActivity;
@@ -22,15 +29,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -41,6 +53,7 @@ import static com.game.sdk.Host.next;
 import static com.game.sdk.Host.tap;
 import static com.game.sdk.Host.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The ways into the game other than account/SMS login: auto-login, one-key login, password reset/change, login before init. */
@@ -90,6 +103,40 @@ public class LoginFlowsTest {
         Host.idle();
         assertEquals(0, StandInServer.requests("/account/loginByToken").size());
         assertEquals(1, logins());
+    }
+
+    @Test
+    public void accountsStayOutOfSharedStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        post("/account/create", "name", "player01", "password", "secret1", "user_type", "4");
+        File shared = new File(Environment.getExternalStorageDirectory(), "john.data");
+        JsonObject data = JsonParser.parseString(post("/account/login", "name", "player01", "password", "secret1")).getAsJsonObject().getAsJsonObject("data");
+        SelectPhone left = new SelectPhone(); // an account copy another install left in shared storage
+        left.setAccount_id(data.get("account_id").getAsString());
+        left.setName("player01");
+        left.setToken(data.get("token").getAsString());
+        SharedPreferencesUtils.storetosd(shared, Collections.singletonList(left));
+        start();
+        passwordLogin(next(AccountLogin.class), "player01", "secret1");
+        waitLogins(1);
+        assertEquals(0, StandInServer.requests("/account/loginByToken").size());
+        assertFalse(new String(Files.readAllBytes(shared.toPath()), StandardCharsets.UTF_8).contains("secret1"));
+
+        List<LoginData> answers = new ArrayList<>();
+        Loginlistener listener = new Loginlistener() {
+            public void onLoginSuccess(LoginData data) {
+                answers.add(data);
+            }
+
+            public void onLonginFailed(String msg) {
+            }
+        };
+        SharedPreferencesUtils.putSelectBean(game, new ArrayList<SelectPhone>(), "selectphone");
+        RegisterBiz.Alllogin(game, Collections.singletonMap("token", left.getToken()), 3, listener);
+        Host.waitFor("login by token with no saved account", () -> answers.size() == 1);
+        RegisterBiz.Alllogin(game, Map.of("name", "player01", "password", "secret1"), 0, listener);
+        Host.waitFor("password login", () -> answers.size() == 2 && answers.get(1).getCode() == 0);
+        assertFalse(new String(Files.readAllBytes(shared.toPath()), StandardCharsets.UTF_8).contains("secret1"));
     }
 
     @Test

@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.taldalia.game.LeLanSDK;
 import com.taldalia.game.bean.SelectPhone;
@@ -287,7 +286,6 @@ public class AccountLogin extends BaseActivity {
                     helprl.setVisibility(View.GONE);
                 }
         }else {
-            Toast.makeText(this, "shshhffffffshs", Toast.LENGTH_SHORT).show();
             //help为空弹框提示 ---> 服务器问题
             ToastUtil.showInfo(mContext, LanguageUtil.showString(mContext,"lelangf_server_exception_over"));
         }
@@ -345,15 +343,14 @@ public class AccountLogin extends BaseActivity {
         automaticloginrl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag){
-                    flag = false;
+                if (!loginflag){
                     automaticloginimage.setImageResource(ResourceUtil.getDrawableId(mContext, "lelangf_accept_useragreement_true"));
                     loginflag = true;
                 }else {
-                    flag = true;
                     loginflag = false;
                     automaticloginimage.setImageResource(ResourceUtil.getDrawableId(mContext, "lelangf_accept_useragreement_false"));
                 }
+                SharedPreferencesUtils.setParam(mContext, "flag", loginflag);
             }
         });
         //点击查看密码

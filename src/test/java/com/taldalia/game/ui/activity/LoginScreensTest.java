@@ -1,7 +1,11 @@
 package com.taldalia.game.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.game.core.GameHelper;
 import com.game.sdk.GameSdkActivity;
@@ -9,8 +13,12 @@ import com.game.sdk.Host;
 import com.taldalia.game.LeLanSDK;
 import com.taldalia.game.bean.SelectPhone;
 import com.taldalia.game.config.LeLanConfig;
+import com.taldalia.game.popupwindow.SelectphoneDialog;
 import com.taldalia.game.utils.GetSelectphoneUtil;
 import com.taldalia.game.utils.LanguageUtil;
+import com.taldalia.game.utils.ResourceUtil;
+import com.taldalia.game.utils.SharedPreferencesUtils;
+import com.taldalia.game.utils.UserUtils;
 import com.tencent.captchasdk.TCaptchaPopupActivity;
 
 import org.junit.Before;
@@ -25,6 +33,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -163,6 +174,37 @@ public class LoginScreensTest {
         assertNull(saved());
     }
 
+    @Test
+    public void autoLoginChoiceIsKeptAndADeletedAccountLeavesTheList() throws Exception {
+        AccountLogin login = start();
+        tap(login, "automaticlogin_rl");
+        assertEquals(false, SharedPreferencesUtils.getParam(login, "flag", true));
+
+        List<SelectPhone> accounts = new ArrayList<>(Arrays.asList(account("200001", "player01"), account("200002", "player02")));
+        SelectphoneDialog dialog = new SelectphoneDialog(login, accounts, (position, data) -> data.remove(position));
+        dialog.show();
+        ListView list = (ListView) dialog.findViewById(ResourceUtil.getId(login, "select_listview"));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("player01", ((TextView) row.findViewById(ResourceUtil.getId(login, "account_textview"))).getText().toString());
+        row.findViewById(ResourceUtil.getId(login, "delete_account_image")).performClick();
+        assertEquals(1, list.getCount());
+    }
+
+    @Test
+    public void oldVersionAccountsJoinTheSavedOnes() throws Exception {
+        game = Host.launch().get();
+        SharedPreferencesUtils.putSelectBean(game, Arrays.asList(account("200001", "player01")), "selectphone");
+        oldVersionAccount("100001", "olduser1");
+        UserUtils.getInstance().getSelecPhoneList(game);
+        oldVersionAccount("100002", "olduser2");
+        UserUtils.getInstance().allSelectPhones(game);
+        List<String> names = new ArrayList<>();
+        for (SelectPhone saved : SharedPreferencesUtils.getSelectBean(game, "selectphone")) {
+            names.add(saved.getName());
+        }
+        assertEquals(Arrays.asList("player01", "olduser1", "olduser2"), names);
+    }
+
     // ---- helpers ----
 
     private AccountLogin start() throws Exception {
@@ -197,6 +239,19 @@ public class LoginScreensTest {
         SelectPhone saved = saved();
         assertEquals(name, saved.getName());
         assertEquals(password, saved.getPassword());
+    }
+
+    private static SelectPhone account(String id, String name) {
+        SelectPhone account = new SelectPhone();
+        account.setAccount_id(id);
+        account.setName(name);
+        return account;
+    }
+
+    /** An account the old SDK version kept in its own preferences. */
+    private void oldVersionAccount(String id, String name) {
+        game.getSharedPreferences("SYAccountList", Context.MODE_PRIVATE).edit().putString("account_list", "[\"" + id + "\"]")
+                .putString(id, "{\"lelangf_account\":\"" + id + "\",\"userName\":\"" + name + "\",\"pwd\":\"pw\",\"loginType\":\"4\"}").commit();
     }
 
     private SelectPhone saved() {
