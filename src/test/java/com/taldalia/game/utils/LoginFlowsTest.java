@@ -148,6 +148,21 @@ public class LoginFlowsTest {
     }
 
     @Test
+    public void codeRequestFailingOnTheNetworkLetsThePlayerAskAgain() throws Exception {
+        start();
+        tap(next(AccountLogin.class), "forget_password_rl");
+        ForgetActivity forget = next(ForgetActivity.class);
+        type(forget, "phone_ed", PHONE);
+        synchronized (StandInServer.class) { // the stand-in answers nothing while its lock is held: the request fails first
+            tap(forget, "btn_getsmscode");
+            assertTrue(!Host.view(forget, "btn_getsmscode").isEnabled());
+            forget.smsCodelistener.ongetsmscodeFailed("");
+        }
+        assertTrue(Host.view(forget, "btn_getsmscode").isEnabled());
+        Host.waitFor("the late answer", () -> "该手机号未注册".equals(toast()));
+    }
+
+    @Test
     public void changedPasswordIsUsedForTheNextLogin() throws Exception {
         post("/account/create", "name", "player01", "password", "secret1", "user_type", "4");
         start();

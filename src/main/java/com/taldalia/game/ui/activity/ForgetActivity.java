@@ -51,9 +51,9 @@ public class ForgetActivity extends BaseActivity {
     private ImageView delete_image;//手机号输入框删除按钮
     private ImageView pswdelete;//新密码输入框删除按钮
     private ImageView lookpswimage;//新密码明文密文图标切换
-    private boolean isCounting=true;
+    private volatile boolean isCounting=true;
     private Context mContext=this;
-    private int i=62;
+    private volatile int i=62;
     private Button submitfindpswbtn;//提交重置密码按钮
     private Boolean result;
     private String cardauthname;
@@ -80,6 +80,7 @@ public class ForgetActivity extends BaseActivity {
 
         @Override
         public void ongetsmscodeFailed(String error) {
+            btngetsmscode.setEnabled(true);
             ToastUtil.showInfo(mContext,LanguageUtil.showString(mContext,"lelangf_net_request_error"));
         }
     };
@@ -327,7 +328,7 @@ public class ForgetActivity extends BaseActivity {
         submitfindpswbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                phone = phoneed.getText().toString();
+                phone = phoneed.getText().toString().trim();
                 smscode = smscodeed.getText().toString();
                 password = psw_ed.getText().toString();
                 if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(smscode) && !TextUtils.isEmpty(password)) {
@@ -361,12 +362,13 @@ public class ForgetActivity extends BaseActivity {
     private void fogetpswgtsmsbtn() {
         // Set back to true because the previous countdown left it false when it finished.
         isCounting = true;
+        i = 62;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Background loop: each pass lowers i, waits about one second, then posts the
-                // label update.
-                while (isCounting) {
+                // label update. It ends after posting the tick below 0, or at destroy.
+                while (isCounting && i >= 0) {
                     i--;
                     try {
                         Thread.sleep(1000);
@@ -397,7 +399,13 @@ public class ForgetActivity extends BaseActivity {
                 }
             }
         }).start();
-        i = 62;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown thread, which would otherwise keep this screen for up to a minute.
+        isCounting = false;
     }
 
     //键盘监听事件

@@ -93,7 +93,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         @Override
         public void getreserpswerror() {
-
+            ToastUtil.showInfo(mContext, LanguageUtil.showString(mContext, "lelangf_net_request_error"));
         }
     };
 

@@ -52,14 +52,15 @@ public class PhoneBinding extends BaseActivity {
     private ImageView deleteimage;
     /**
      * Countdown seconds for the SMS button. The worker decrements before each one-second sleep, so
-     * the first label shown is below 62. The button unlocks once i drops under 0.
+     * the first label shown is below 62. The button unlocks once i drops under 0, and the worker
+     * stops after posting that tick.
      */
-    private int i=62;
+    private volatile int i=62;
     /**
-     * Cleared only on the UI thread once the countdown passes 0; the worker loop stops at its next
-     * check.
+     * Cleared on the UI thread once the countdown passes 0, and at destroy; the worker loop stops
+     * at its next check.
      */
-    private boolean isCounting = true;
+    private volatile boolean isCounting = true;
     private Boolean is_real;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -230,8 +231,8 @@ public class PhoneBinding extends BaseActivity {
         bingingbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the SMS request, this value is not trimmed.
-                phone=phone_ed.getText().toString();
+                // Trimmed like the SMS request, so the code is checked for the same number.
+                phone=phone_ed.getText().toString().trim();
                 smscode=smscode_ed.getText().toString();
                 if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(smscode)){
                     // Blocks repeat taps while the request is in flight; both listener callbacks
@@ -277,10 +278,11 @@ public class PhoneBinding extends BaseActivity {
      */
     private void phonebindbtn() {
         isCounting = true;
+        i=62;
         new Thread(new Runnable(){
             @Override
             public void run() {
-                while(isCounting){
+                while(isCounting && i >= 0){
                     i--;
                     try{
                         Thread.sleep(1000);
@@ -304,7 +306,6 @@ public class PhoneBinding extends BaseActivity {
                 }
             }
         }).start();
-        i=62;
     }
 
     public PhoneBindListener listener = new PhoneBindListener() {
@@ -382,6 +383,12 @@ public class PhoneBinding extends BaseActivity {
             bingingbtn.setClickable(true);
         }
     };
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isCounting = false;
+    }
+
     /**
      * 点击返回键时处理
      */

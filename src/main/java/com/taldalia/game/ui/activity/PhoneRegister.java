@@ -53,8 +53,8 @@ public class PhoneRegister extends BaseActivity{
     private TextView phoneregistertologin;
     private LinearLayout useragreementll;
     private String phone = "";
-    private int i = 62;
-    private boolean isCounting = true;
+    private volatile int i = 62;
+    private volatile boolean isCounting = true;
     private Boolean agreeProcel = true; //是否同意用户协议标识
     private ImageView acceptUserAgreement;
     /**
@@ -465,13 +465,15 @@ public class PhoneRegister extends BaseActivity{
     /**获取短信验证码延时方法*/
     public void getSpecialSMScodebtn() {
         isCounting = true;
+        // i is reset to 62 before the thread starts, for this countdown.
+        i = 62;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Each pass takes one off i, sleeps one second, then posts a UI update. The posted
-                // Runnable reads i when it runs, not when it is posted. The loop ends once the UI
-                // side sees i below zero and clears isCounting.
-                while (true && isCounting) {
+                // Runnable reads i when it runs, not when it is posted. The loop ends once it has
+                // posted the tick below zero, or when onDestroy clears isCounting.
+                while (true && isCounting && i >= 0) {
                     i = i - 1;
                     try {
                         Thread.sleep(1000);
@@ -482,8 +484,8 @@ public class PhoneRegister extends BaseActivity{
                         @Override
                         public void run() {
                             // Below zero the countdown is over, so the button is enabled and its
-                            // label restored. This and a non-zero response code are the only
-                            // places that re-enable it after the click disables it.
+                            // label restored. This, a non-zero response code and a failed request
+                            // are the only places that re-enable it after the click disables it.
                             if (i < 0) {
                                 isCounting = false;
                                 getsmscodebtn.setEnabled(true);
@@ -498,8 +500,6 @@ public class PhoneRegister extends BaseActivity{
                 }
             }
         }).start();
-        // i is reset to 62 right after the thread is started, for the next countdown.
-        i = 62;
     }
     /**短信验证码获取结果返回*/
     public SmsCodelistener smsCodelistener = new SmsCodelistener() {
@@ -525,6 +525,7 @@ public class PhoneRegister extends BaseActivity{
         @Override
         public void ongetsmscodeFailed(String error) {
             ReportLog.reportLoadingLog(phone_ed.getText().toString().trim(),5,"SDK_REGISTER_PHONE_GET_VERIFY_CODE_FAILURE","手机注册_获取验证码失败—网络错误获取验证码失败");
+            getsmscodebtn.setEnabled(true);
             ToastUtil.showInfo(mContext, LanguageUtil.showString(mContext,"lelangf_net_request_error"));
         }
     };
@@ -599,5 +600,12 @@ public class PhoneRegister extends BaseActivity{
         // Runs on every finish() of this activity, including the one from onPause, so each exit
         // fades.
         overridePendingTransition(ResourceUtil.getAnimId(mContext, "lelangf_fade_in"), ResourceUtil.getAnimId(mContext, "lelangf_fade_out"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the code countdown thread, which would otherwise keep this screen for up to a minute.
+        isCounting = false;
     }
 }

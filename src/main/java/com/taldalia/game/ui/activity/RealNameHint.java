@@ -95,6 +95,8 @@ public class RealNameHint extends BaseActivity {
         mExerciseShow = findViewById(ResourceUtil.getId(mContext, "exercise_show"));
         mGoToRealName = findViewById(ResourceUtil.getId(mContext, "go_to_real_name"));
         mEnterGmae = findViewById(ResourceUtil.getId(mContext, "enter_game"));
+        // Shown again on each resume: an earlier intent with no time left may have hidden it.
+        mEnterGmae.setVisibility(View.VISIBLE);
         mEnterGmae.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

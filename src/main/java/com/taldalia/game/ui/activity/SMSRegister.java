@@ -55,12 +55,12 @@ public class SMSRegister extends BaseActivity {
     /**
      * Seconds shown on the resend button. 62 is the starting value each time a countdown begins.
      */
-    private int countdown = 62;
+    private volatile int countdown = 62;
     /**
      * Keeps the countdown thread looping. The UI runnable sets it to false once countdown drops
-     * below zero.
+     * below zero, and onDestroy stops the thread with it.
      */
-    private boolean isCounting = true;
+    private volatile boolean isCounting = true;
     /**
      * State of the agreement checkbox, which starts as accepted. Login is refused while it is
      * false, but asking for a code does not check it.
@@ -339,10 +339,13 @@ public class SMSRegister extends BaseActivity {
      */
     public void getsmsbtn() {
         isCounting = true;
+        // Restores the start value before the thread starts counting down from it.
+        countdown = 62;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isCounting) {
+                // Ends once the tick below zero is posted.
+                while (isCounting && countdown >= 0) {
                     countdown--;
                     try {
                         Thread.sleep(1000);
@@ -370,8 +373,6 @@ public class SMSRegister extends BaseActivity {
                 }
             }
         }).start();
-        // Restores the start value for the next countdown.
-        countdown = 62;
     }
 
 
@@ -496,5 +497,6 @@ public class SMSRegister extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isCounting = false;
     }
 }

@@ -129,6 +129,20 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void phoneRegisterCodeRequestFailingOnTheNetworkLetsThePlayerAskAgain() throws Exception {
+        tap(start(), "register_rl");
+        PhoneRegister phone = next(PhoneRegister.class);
+        type(phone, "phone_register_ed", "13800000001");
+        synchronized (StandInServer.class) { // the stand-in answers nothing while its lock is held: the request fails first
+            tap(phone, "phone_register_smscode_getbtn");
+            assertFalse(view(phone, "phone_register_smscode_getbtn").isEnabled());
+            phone.smsCodelistener.ongetsmscodeFailed("");
+        }
+        assertTrue(view(phone, "phone_register_smscode_getbtn").isEnabled());
+        Host.waitFor("late answer", () -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void smsLoginSavesTheDecryptedPassword() throws Exception {
         AccountLogin login = start();
         tap(login, "mobile_phone_rl");

@@ -2,11 +2,13 @@ package com.taldalia.game.ui.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.game.core.GameHelper;
 import com.game.sdk.GameSdkActivity;
 import com.game.sdk.Host;
+import com.taldalia.game.LeLanSDK;
 import com.taldalia.game.utils.CheckExitService;
 import com.taldalia.game.utils.DBUtils;
 import com.taldalia.game.utils.ResourceUtil;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +34,7 @@ import static com.game.sdk.Host.next;
 import static com.game.sdk.Host.tap;
 import static com.game.sdk.Host.text;
 import static com.game.sdk.Host.type;
+import static com.game.sdk.Host.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,6 +104,18 @@ public class RealNameJobsTest {
         game.callFunc("touristMode", "45", 0, 0f, "");
         Host.idle();
         assertFalse(Host.luaGot("userBindFailed("));
+    }
+
+    @Test
+    public void hintOpenedWithNoTimeLeftOffersTheGameAgainWhenMinutesArrive() throws Exception {
+        game = Host.launch().get();
+        Host.waitFor("sdk/init", () -> LeLanSDK.getInstance().getLeLanInitInfo().isResult());
+        ActivityController<RealNameHint> hint = Robolectric.buildActivity(RealNameHint.class, new Intent(game, RealNameHint.class).putExtra("duration", 0)).setup();
+        assertEquals(View.GONE, view(hint.get(), "enter_game").getVisibility());
+        hint.pause().newIntent(new Intent(game, RealNameHint.class).putExtra("duration", 30)).resume(); // singleTop's new intent
+        assertEquals(View.VISIBLE, view(hint.get(), "enter_game").getVisibility());
+        tap(hint.get(), "go_to_real_name");
+        assertTrue(shadowOf(hint.get()).getNextStartedActivity().getBooleanExtra("isGameRealName", false));
     }
 
     @Test
