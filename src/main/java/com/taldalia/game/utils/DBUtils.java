@@ -96,15 +96,16 @@ public class DBUtils {
         if (!TextUtils.isEmpty(accountid)) {
             if (selectisData(accountid)) {
                 if (null != db) {
-                    Cursor cursor = db.query("time", null, "accountid = ?", new String[]{accountid}, null, null, null);
                     long newduration = 0;
-                    if (cursor.moveToFirst()) {
-                        String dur = cursor.getString(cursor.getColumnIndex("duration"));
-                        if (TextUtils.isEmpty(dur)) {
-                            newduration = 0;
-                        } else {
-                            long time = Long.parseLong(dur);
-                            newduration = time + Long.parseLong(duration);
+                    try (Cursor cursor = db.query("time", null, "accountid = ?", new String[]{accountid}, null, null, null)) {
+                        if (cursor.moveToFirst()) {
+                            String dur = cursor.getString(cursor.getColumnIndex("duration"));
+                            if (TextUtils.isEmpty(dur)) {
+                                newduration = Long.parseLong(duration);
+                            } else {
+                                long time = Long.parseLong(dur);
+                                newduration = time + Long.parseLong(duration);
+                            }
                         }
                     }
                     modifyData(type,token,String.valueOf(newduration),accountid);
@@ -127,9 +128,10 @@ public class DBUtils {
      */
     public boolean selectisData(String accountid) {
         if (null != db&&!TextUtils.isEmpty(accountid)) {
-            Cursor cursor = db.query("time", null, "accountid = ?", new String[]{accountid}, null, null, null);
-            if (cursor.moveToNext()) {
-                return true;
+            try (Cursor cursor = db.query("time", null, "accountid = ?", new String[]{accountid}, null, null, null)) {
+                if (cursor.moveToNext()) {
+                    return true;
+                }
             }
         }
         return false;
@@ -141,13 +143,14 @@ public class DBUtils {
     public long getThisData(String accountid) {
         long newduration = 0;
         if (null != db&&!TextUtils.isEmpty(accountid)) {
-            Cursor cursor = db.query("time", null, "accountid = ?", new String[]{accountid}, null, null, null);
-            if (cursor.moveToFirst()) {
-                String dur = cursor.getString(cursor.getColumnIndex("duration"));
-                if (TextUtils.isEmpty(dur)) {
-                    newduration = 0;
-                } else {
-                    newduration = Long.parseLong(dur);
+            try (Cursor cursor = db.query("time", null, "accountid = ?", new String[]{accountid}, null, null, null)) {
+                if (cursor.moveToFirst()) {
+                    String dur = cursor.getString(cursor.getColumnIndex("duration"));
+                    if (TextUtils.isEmpty(dur)) {
+                        newduration = 0;
+                    } else {
+                        newduration = Long.parseLong(dur);
+                    }
                 }
             }
         }

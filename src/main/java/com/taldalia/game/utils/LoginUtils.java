@@ -108,7 +108,7 @@ public class LoginUtils {
 
                     // The exit-check service runs for unverified users when the visitor duration
                     // is not "0", and for minors.
-                    if ((!is_real && !LeLanSDK.getInstance().getLeLanInitInfo().getLelanVisitorDuration().equals("0")) || !LeLanConfig.IS_GROW_UP){
+                    if ((!is_real && !LeLanSDK.getInstance().getLeLanInitInfo().getLelanVisitorDuration().equals("0")) || (is_real && !LeLanConfig.IS_GROW_UP)){
                         Intent serviceIntent = new Intent(mContext, CheckExitService.class);
                         mContext.startService(serviceIntent);
                     }
