@@ -25,7 +25,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -61,6 +63,8 @@ public final class Host {
             "com.taldalia.game.utils.DownloadUtils", "cn.com.chinatelecom.account.sdk.CtAuth"};
     private static Map<Field, Object> initial;
     private static boolean serverStarted;
+    /** The screens started() built in this test. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     private Host() {
     }
@@ -134,7 +138,23 @@ public final class Host {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /**
+     * Destroys the screens this test built, which ends their SMS-code countdown threads: a tick of one
+     * left running would lay out its old screen in the gap before the next test's application exists.
+     */
+    public static void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.destroy();
+            }
+        }
+        screens.clear();
+        idle();
     }
 
     /** True when the next activity started (and not yet taken) is of this type. */

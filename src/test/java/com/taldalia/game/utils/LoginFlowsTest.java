@@ -22,6 +22,7 @@ import com.taldalia.game.ui.activity.ModifyPasswordActivity;
 import com.taldalia.game.ui.activity.RealNameActivity;
 import com.taldalia.game.ui.activity.RealNameHint;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowsTest {
     private GameSdkActivity game;
+
+    @After
+    public void tearDown() {
+        Host.closeScreens();
+    }
 
     @Before
     public void setUp() throws Exception {

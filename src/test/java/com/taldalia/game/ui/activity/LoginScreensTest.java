@@ -21,6 +21,7 @@ import com.taldalia.game.utils.SharedPreferencesUtils;
 import com.taldalia.game.utils.UserUtils;
 import com.tencent.captchasdk.TCaptchaPopupActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
     private GameSdkActivity game;
+
+    @After
+    public void tearDown() {
+        Host.closeScreens();
+    }
 
     @Before
     public void setUp() throws Exception {

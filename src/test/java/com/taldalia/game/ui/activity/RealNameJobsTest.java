@@ -15,6 +15,7 @@ import com.taldalia.game.utils.CheckExitService;
 import com.taldalia.game.utils.DBUtils;
 import com.taldalia.game.utils.ResourceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RealNameJobsTest {
     private GameSdkActivity game;
+
+    @After
+    public void tearDown() {
+        Host.closeScreens();
+    }
 
     @Before
     public void setUp() throws Exception {
