@@ -272,8 +272,7 @@ public class TaldaLiaSDK {
             BuriedLogReportTask logReportTask = new BuriedLogReportTask();
             // executeOnExecutor runs tasks on the thread pool. Since Android 3.0, plain execute()
             // runs tasks one at a time on a single background thread.
-            if (Build.VERSION.SDK_INT >= 11) {
-                //HONEYCOMB = 11
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 logReportTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, logType);
             } else {
                 logReportTask.execute(logType);
@@ -288,7 +287,7 @@ public class TaldaLiaSDK {
     public void startSignTask(Map<String, String> map, IGetPaySign getPaySignListener) {
         this.iGetPaySignlistener = getPaySignListener;
         SignTask signTask = new SignTask();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             signTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, map);
         } else {
             signTask.execute(map);
@@ -302,8 +301,7 @@ public class TaldaLiaSDK {
         this.iGetLoginParamslistener = getLoginParamslistener;
         TaldaLiaLog.d("startGetLoginParamsTask");
         LoginParamsTask getLoginParamsTask = new LoginParamsTask();
-        if (Build.VERSION.SDK_INT >= 11) {
-            //HONEYCOMB = 11
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getLoginParamsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,map);
         } else {
             getLoginParamsTask.execute(map);
@@ -318,8 +316,7 @@ public class TaldaLiaSDK {
     private void startAuthTask(String loginResult) {
         SDKTools.showDevelopToast(context, "startAuthTask");
         AuthTask authTask = new AuthTask();
-        if (Build.VERSION.SDK_INT >= 11) {
-            //HONEYCOMB = 11
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, loginResult);
         } else {
             authTask.execute(loginResult);

@@ -27,9 +27,8 @@ public class FusionDevicesUtils {
 				if (tm == null) {
 					IMEI = "";
 				}else {
-					int versionCode = Build.VERSION.SDK_INT;
 					// getImei is used from API 26 on, and getDeviceId on older versions.
-					if (versionCode >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						IMEI  = tm.getImei();
 					} else {
 						IMEI = tm.getDeviceId();

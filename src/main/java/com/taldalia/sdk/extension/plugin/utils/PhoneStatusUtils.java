@@ -85,7 +85,7 @@ public class PhoneStatusUtils {
 			Log.d("TaldaLiaExtraProxy", "LeLanSDK MobileInfoUtil getIMEI");
 			TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 			if (tm != null) {
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					imei = tm.getImei();
 				} else {
 					imei = tm.getDeviceId();
