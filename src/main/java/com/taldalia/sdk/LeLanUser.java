@@ -101,13 +101,13 @@ public class LeLanUser implements IUser {
         // Channel ids are turned into strings by concatenation.
         String channel = "" + TaldaLiaSDK.getInstance().getCurrChannelId();
         Log.e(TAG, "LeLanUsergetCurrChannel" + " CurrChannel=" + channel);
-        return channel + "";
+        return channel;
     }
 
     public String getSubChannel(Context context) {
         String channel = "" + TaldaLiaSDK.getInstance().getSubChannelId();
         Log.e(TAG, "LeLanUsergetSubChannel" + " SubChannelId=" + channel);
-        return channel + "";
+        return channel;
     }
 
 

@@ -163,12 +163,12 @@ public class TaldaLiaPlatform
   /**
    * SDK的初始化接口
    * 
-   * @param listener
+   * @param callback
    *          参考 TaldaLiaInitListener 类
    */
-  public void init(final Activity activity,final TaldaLiaInitListener listener)
+  public void init(final Activity activity,final TaldaLiaInitListener callback)
   {
-    if (listener == null)
+    if (callback == null)
     {
       Log.d("TaldaLiaSDK", "TaldaLiaInitListener must be not null.");
     } 
@@ -178,7 +178,6 @@ public class TaldaLiaPlatform
 
       try
       {
-        final TaldaLiaInitListener callback = listener;
         TaldaLiaSDK.getInstance().setSDKListener(new ITaldaLiaSDKListener() {
           @Override
           public void onAuthResult(final UToken authResult)
@@ -422,7 +421,7 @@ public class TaldaLiaPlatform
       }
       catch (Exception e)
       {
-        listener.onInitResult(2, e.getMessage());
+        callback.onInitResult(2, e.getMessage());
         Log.e("TaldaLiaSDK", "init failed.", e);
         e.printStackTrace();
       }

@@ -64,8 +64,7 @@ public class PhoneStatusUtils {
 		if (checkTail != 0) {
 			checkTail = 10 - checkTail;
 		}
-		String imei = "Sy" + uniqueDeviceId + checkTail + "";
-		return imei;
+		return "Sy" + uniqueDeviceId + checkTail;
 	}
 
 
@@ -209,10 +208,9 @@ public class PhoneStatusUtils {
 	public static Map<String, String> gsonToMap(String str) {
 		Map<String, String> map = new HashMap<String, String>();
 		Gson gson = new Gson();
-		String string = str;
 		// The preset HashMap is discarded. Gson returns null for empty input and throws on
 		// malformed JSON.
-		map =  (Map<String, String>)gson.fromJson(string, new TypeToken<Map<String, String>>() { }.getType());
+		map = gson.fromJson(str, new TypeToken<Map<String, String>>() { }.getType());
 		return map;
 	}
 
@@ -221,8 +219,7 @@ public class PhoneStatusUtils {
 	 */
 	public static String mapToGSON(Map<String, String> map) {
 		Gson gson = new Gson();
-		String string = gson.toJson(map);
-		return string;
+		return gson.toJson(map);
 	}
 
 	/**
