@@ -21,9 +21,9 @@ class BingNiaoLoginCallback implements ICallback {
     }
 
     @Override
-    public void onFinished(int i, JSONObject jsonObject) {
-        Log.d("sysdk","登录成功:"+i + " type=" + 0);
-        if (i == 0) {
+    public void onFinished(int code, JSONObject jsonObject) {
+        Log.d("sysdk","登录成功:"+code + " type=" + 0);
+        if (code == 0) {
             // optString gives "" for a missing key, so an absent sid or extra becomes an empty
             // field.
             String sid = jsonObject.optString("sid");
@@ -35,9 +35,9 @@ class BingNiaoLoginCallback implements ICallback {
             // Lua receives sid#extra#game id#app id#channel id, in that order.
             GameHelper.callLuaFunction("sdkBackLogin_bingniao", 1, sid + "#" + extra+"#"+app_id+"#"+package_code+"#"+app_channel);
 
-        } else if (5 == i) {
+        } else if (5 == code) {
             GameHelper.callLuaFunction("sdkBackSwitchAccount", 2, "sdk用户切换账号");
-        } else if (6 == i) {
+        } else if (6 == code) {
             GameHelper.callLuaFunction("sdkBackSwitchAccount", 2, "sdk用户切换账号");
         }
     }

@@ -72,7 +72,7 @@ public class LeLanSDKTransfer {
         SERVER_TYPE = params.contains("LELAN_SERVER_TYPE") ? params.getInt("LELAN_SERVER_TYPE") : 2001;
     }
 
-    private void ininAdDSK(SDKParams params) {
+    private void initAdSDK(SDKParams params) {
         TaldaLiaLog.d("ininAdDSK...");
         boolean logOpen = false;
         // Ad-tracking logging is always off here, and the params argument is not read.
@@ -100,7 +100,7 @@ public class LeLanSDKTransfer {
                 TaldaLiaLog.d("lelan init success, do ininAdDSK()...");
                 // SYAction is initialised on every successful login rather than at SDK init, so it
                 // runs again after each re-login or account switch.
-                ininAdDSK(TaldaLiaSDK.getInstance().getSDKParams());
+                initAdSDK(TaldaLiaSDK.getInstance().getSDKParams());
 
                 TaldaLiaLog.d("onLoginSuccess " + "code=" + callbackCode + " " + "message=" + uid + " timeStamp=" + ts + " tick=" + tick + " name=" + name);
                 //JSON用户信息

@@ -207,10 +207,10 @@ public class TaldaLiaPlatform
           }
 
           @Override
-          public void onSwitchAccount(String subChannel)
+          public void onSwitchAccount(String result)
           {
             Log.d("TaldaLiaSDK", "SDK 切换帐号并登录成功,不用做处理，在onAuthResult中处理登录成功, 参数如下:");
-            Log.d("TaldaLiaSDK", subChannel);
+            Log.d("TaldaLiaSDK", result);
             isSwitchAccount = true;
           }
 
@@ -229,10 +229,10 @@ public class TaldaLiaPlatform
 
 
           @Override
-          public void onLoginResult(String subChannel)
+          public void onLoginResult(String result)
           {
             Log.d("TaldaLiaSDK", "SDK 登录成功,不用做处理，在onAuthResult中处理登录成功, 参数如下:");
-            Log.d("TaldaLiaSDK", subChannel);
+            Log.d("TaldaLiaSDK", result);
             isSwitchAccount = false;
           }
 

@@ -76,10 +76,10 @@ public class FusionDevicesUtils {
 			}
 		}
 
-		int length = oddSum + evenSum;
-		int dx = length % 10;
+		int sum = oddSum + evenSum;
+		int remainder = sum % 10;
 		// The result is "rh", the body and a Luhn check digit. For example, body 10000001000000
 		// sums to 3, so the check digit is 7.
-		return "rh" + setUp + (dx == 0 ? 0 : 10 - dx);
+		return "rh" + setUp + (remainder == 0 ? 0 : 10 - remainder);
 	}
 }

@@ -101,12 +101,12 @@ public class AdConfig {
 			TaldaLiaExtraConfig.SC_PROJECT_ID=jsonObject.optInt("project_id")+"";
 			TaldaLiaExtraConfig.SC_AD_CHANNEL_ID = jsonObject.optInt("sc_channel_id")+"";
 			sc_ad_channel_id = jsonObject.optInt("ad_channel_id");
-			String arrayList =jsonObject.optString("ad_extension");
-			Log.d("TaldaLiaSDK", "arrayList="+arrayList);
+			String adExtension =jsonObject.optString("ad_extension");
+			Log.d("TaldaLiaSDK", "arrayList="+adExtension);
 			// optString returns "" for a missing key, so an absent or empty ad_extension keeps the
 			// earlier SC_AD_EXTENSION.
-			if(arrayList!=null&&!arrayList.equals("")){
-				TaldaLiaExtraConfig.SC_AD_EXTENSION = arrayList;
+			if(adExtension!=null&&!adExtension.equals("")){
+				TaldaLiaExtraConfig.SC_AD_EXTENSION = adExtension;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
