@@ -2,7 +2,7 @@ package com.taldalia.sdk;
 
 /**
  * Pay request handed from the game to the pay plugin. Ratio, order id and channel pay sign are
- * read by the pay bridges but set by nothing yet.
+ * read by the pay bridges but set by nothing.
  */
 public class PayParams {
     private String productId;

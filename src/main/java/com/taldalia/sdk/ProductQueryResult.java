@@ -1,7 +1,7 @@
 package com.taldalia.sdk;
 
 /**
- * One product of a product query result (no channel fills it yet).
+ * One product of a product query result (no channel fills it).
  */
 public class ProductQueryResult {
 }
