@@ -26,7 +26,7 @@ public class SimpleDefaultSDK
 {
   public static final String TAG = "SimpleDefaultSDK";
   private static SimpleDefaultSDK instance = null;
-  private static Object leLanSDKListener;
+  private static ILeLanSDKListener leLanSDKListener;
   private static boolean loggingOut;
 
   private SimpleDefaultSDK()
@@ -38,7 +38,7 @@ public class SimpleDefaultSDK
     try
     {
       Class.forName("com.taldalia.game.LeLanSDK");
-      LeLanSDK.getInstance().exit(TaldaLiaSDK.getInstance().getContext(),(ILeLanSDKListener)leLanSDKListener);
+      LeLanSDK.getInstance().exit(TaldaLiaSDK.getInstance().getContext(),leLanSDKListener);
     }
     catch(ClassNotFoundException e)
     {
@@ -135,7 +135,7 @@ public class SimpleDefaultSDK
 
       int orientation = (TaldaLiaSDK.getInstance().getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) ?
                 1001 : 1002;
-      LeLanSDK.getInstance().initData(TaldaLiaSDK.getInstance().getContext(), 2002, orientation, (ILeLanSDKListener) leLanSDKListener);
+      LeLanSDK.getInstance().initData(TaldaLiaSDK.getInstance().getContext(), 2002, orientation, leLanSDKListener);
 
           TaldaLiaSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter()
           {
@@ -252,7 +252,7 @@ public class SimpleDefaultSDK
     {
       Class.forName("com.taldalia.game.LeLanSDK");
       loggingOut = true;
-      LeLanSDK.getInstance().exit(TaldaLiaSDK.getInstance().getContext(),(ILeLanSDKListener)leLanSDKListener);
+      LeLanSDK.getInstance().exit(TaldaLiaSDK.getInstance().getContext(),leLanSDKListener);
     }
     catch(ClassNotFoundException e)
     {
