@@ -42,7 +42,7 @@ class SubmitUserInfoTask implements Runnable {
 						setZoneName(infos[2]).
 						setBalance("0").
 						setRoleCTime(Integer.parseInt(infos[5])).
-						setVipLevel("" + infos[8]);
+						setVipLevel(infos[8]);
 		platformSubUserInfoBuilder.setFriendsList(new ArrayList<>());
 		// Types 1-5 map to ENTER_SERVER, CREATE_ROLE, LOGIN, LEVEL_UP and ROLE_LOGOUT. Any other
 		// type builds the info but submits nothing.
