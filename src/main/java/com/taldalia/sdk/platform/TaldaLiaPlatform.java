@@ -163,12 +163,12 @@ public class TaldaLiaPlatform
   /**
    * SDK的初始化接口
    * 
-   * @param listener
+   * @param callback
    *          参考 TaldaLiaInitListener 类
    */
-  public void init(final Activity activity,final TaldaLiaInitListener listener)
+  public void init(final Activity activity,final TaldaLiaInitListener callback)
   {
-    if (listener == null)
+    if (callback == null)
     {
       Log.d("TaldaLiaSDK", "TaldaLiaInitListener must be not null.");
     } 
@@ -178,7 +178,6 @@ public class TaldaLiaPlatform
 
       try
       {
-        final TaldaLiaInitListener callback = listener;
         TaldaLiaSDK.getInstance().setSDKListener(new ITaldaLiaSDKListener() {
           @Override
           public void onAuthResult(final UToken authResult)
@@ -208,10 +207,10 @@ public class TaldaLiaPlatform
           }
 
           @Override
-          public void onSwitchAccount(String subChannel)
+          public void onSwitchAccount(String result)
           {
             Log.d("TaldaLiaSDK", "SDK 切换帐号并登录成功,不用做处理，在onAuthResult中处理登录成功, 参数如下:");
-            Log.d("TaldaLiaSDK", subChannel);
+            Log.d("TaldaLiaSDK", result);
             isSwitchAccount = true;
           }
 
@@ -230,10 +229,10 @@ public class TaldaLiaPlatform
 
 
           @Override
-          public void onLoginResult(String subChannel)
+          public void onLoginResult(String result)
           {
             Log.d("TaldaLiaSDK", "SDK 登录成功,不用做处理，在onAuthResult中处理登录成功, 参数如下:");
-            Log.d("TaldaLiaSDK", subChannel);
+            Log.d("TaldaLiaSDK", result);
             isSwitchAccount = false;
           }
 
@@ -422,7 +421,7 @@ public class TaldaLiaPlatform
       }
       catch (Exception e)
       {
-        listener.onInitResult(2, e.getMessage());
+        callback.onInitResult(2, e.getMessage());
         Log.e("TaldaLiaSDK", "init failed.", e);
         e.printStackTrace();
       }

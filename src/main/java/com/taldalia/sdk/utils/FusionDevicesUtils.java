@@ -27,9 +27,8 @@ public class FusionDevicesUtils {
 				if (tm == null) {
 					IMEI = "";
 				}else {
-					int versionCode = Build.VERSION.SDK_INT;
 					// getImei is used from API 26 on, and getDeviceId on older versions.
-					if (versionCode >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						IMEI  = tm.getImei();
 					} else {
 						IMEI = tm.getDeviceId();
@@ -77,10 +76,10 @@ public class FusionDevicesUtils {
 			}
 		}
 
-		int length = oddSum + evenSum;
-		int dx = length % 10;
+		int sum = oddSum + evenSum;
+		int remainder = sum % 10;
 		// The result is "rh", the body and a Luhn check digit. For example, body 10000001000000
 		// sums to 3, so the check digit is 7.
-		return "rh" + setUp + (dx == 0 ? 0 : 10 - dx);
+		return "rh" + setUp + (remainder == 0 ? 0 : 10 - remainder);
 	}
 }
