@@ -378,7 +378,7 @@ public class SYAction {
      * @param durationTime 游戏时长
      */
 
-    public void submitGameDurationTime(String currDate, final int durationTime) {
+    public void submitGameDurationTime(final String currDate, final int durationTime) {
         if (syParameter == null || ("1".equals(syParameter.getProjectId()) && "1001".equals(syParameter.getChannelId()))) {
             Log.d(TAG, "广告参数为空...");
             if (debug) {
@@ -386,13 +386,12 @@ public class SYAction {
             }
         } else {
             showTips("submitGameDurationTime 正在游戏时长统计...上报日期=" + currDate + " durationTime= " + durationTime);
-            final String finalCurrDate = currDate;
             LeLanAsyncTask.newBuilder()
                     .setDoInBackground(new IDoInBackground<Void, Integer, String>() {
 
                         @Override
                         public String doInBackground(IPublishProgress<Integer> publishProgress, Void... aVoid) {
-                            String result = submitGameDurationTimeProxy(finalCurrDate, durationTime);
+                            String result = submitGameDurationTimeProxy(currDate, durationTime);
                             if (debug) {
                                 Log.e(TAG, "call submitGameDurationTime doInBackground result=" + result);
                             }
