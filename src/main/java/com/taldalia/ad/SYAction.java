@@ -488,7 +488,6 @@ public class SYAction {
             Log.e(TAG, "createMapData == null 广告参数异常 请求参数为空");
             requestMap = null;
         } else {
-            requestMap.putAll(requestMap);
             //syParameter
             requestMap.put("project_id", "" + syParameter.getProjectId());
             requestMap.put("channel_id", "" + syParameter.getChannelId());
@@ -546,7 +545,6 @@ public class SYAction {
             Log.d(TAG, "call createMapData null ");
             requestMap = null;
         } else {
-            requestMap.putAll(requestMap);
             //syParameter
             requestMap.put("project_id", "" + syParameter.getProjectId());
             requestMap.put("channel_id", "" + syParameter.getChannelId());
