@@ -41,14 +41,13 @@ public class DeviceInformationBuilder {
      * parameters.
      */
     public DeviceInformation createDeviceInformation(){
-        DeviceInformation information = new DeviceInformation(
+        return new DeviceInformation(
                 imei,
                 model,
                 androidId,
                 systemVersion,
                 nativePhoneNumber
         );
-        return information;
     }
 
 }

@@ -93,7 +93,7 @@ public class JavaMethod {
      * shouldOverrideUrlLoading:处理拦截url js方法
      * */
     public WebViewClient getWebViewClient() {
-        WebViewClient webViewClient = new WebViewClient() {
+        return new WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -118,7 +118,6 @@ public class JavaMethod {
 
 
         };
-        return webViewClient;
     }
 
     /*
@@ -126,7 +125,7 @@ public class JavaMethod {
      * onJsPrompt:处理拦截url
      * */
     public WebChromeClient getWebChromeClient() {
-        WebChromeClient webChromeClient = new WebChromeClient() {
+        return new WebChromeClient() {
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
                                       final JsPromptResult result) {
@@ -153,7 +152,6 @@ public class JavaMethod {
             }
 
         };
-        return webChromeClient;
     }
 
 

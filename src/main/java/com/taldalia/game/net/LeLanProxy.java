@@ -49,7 +49,7 @@ public class LeLanProxy {
         LeLanLog.d("LeLanProxy commonParmeter="+commonParameter.toString());
         LeLanLog.d("LeLanProxy WebServerApi.ACTION_INIT"+WebServerApi.ACTION_INIT);
         Map<String, String> parameter = new HashMap<String, String>();
-        String channelId=(LeLanConfig.channel_id==0? (Object) Util.getChannelIdFromJSON(LeLanSDK.getInstance().getContext()):(Object) Integer.valueOf(LeLanConfig.channel_id))+"";
+        String channelId=(LeLanConfig.channel_id==0? Util.getChannelIdFromJSON(LeLanSDK.getInstance().getContext()):LeLanConfig.channel_id)+"";
         parameter.put("channel_id",channelId);
         parameter.put("android_id",Util.getDevId(LeLanSDK.getInstance().getContext()));
         String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_INIT,
@@ -201,9 +201,8 @@ public class LeLanProxy {
      */
     public static String phoneRegister(Map<String, String> map )throws UnsupportedEncodingException {
         LeLanLog.d("LeLanProxy WebServerApi.ACTION_PHONE_REGISTER"+WebServerApi.ACTION_PHONE_REGISTER);
-        String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_PHONE_REGISTER,
+        return LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_PHONE_REGISTER,
                 HttpMap.getInstance().createHashMap(map));
-        return result;
     }
 
     /**
@@ -365,8 +364,7 @@ public class LeLanProxy {
         prams.put("sdk_ver",commonParameter.getSdkVer());
         prams.put("ts", System.currentTimeMillis()/1000+"");
         prams.putAll(map);
-        String encrypt= Sha1Utils.encrypt(URLSortAndEncode.encrypt(prams) + commonParameter.getApp_secret());
-        return encrypt;
+        return Sha1Utils.encrypt(URLSortAndEncode.encrypt(prams) + commonParameter.getApp_secret());
     }
 
     /**
@@ -389,8 +387,7 @@ public class LeLanProxy {
         String sign= Sha1Utils.encrypt(URLSortAndEncode.encrypt(prams) + commonParameter.getApp_secret());
         Log.e(TAG, "getpayur: sign  >>>>  " + sign );
         prams.put("sign",sign);
-        String payurl= StringUtils.getUrlParamsByMap(prams);
-        return payurl;
+        return StringUtils.getUrlParamsByMap(prams);
     }
 
     /**
