@@ -65,7 +65,7 @@ public class LeLanHttpUtils {
                 httpConn.setConnectTimeout(5000);
             }
 
-            if (httpConn.getResponseCode() == 200) {
+            if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inStrReader = new InputStreamReader(httpConn.getInputStream());
                 BufferedReader reader = new BufferedReader(inStrReader);
                 StringBuffer strBuffer = new StringBuffer();
@@ -132,7 +132,7 @@ public class LeLanHttpUtils {
             outputStream.flush();
             outputStream.close();
 
-            if (httpconn.getResponseCode() == 200) {
+            if (httpconn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputReader = new InputStreamReader(httpconn.getInputStream());
                 BufferedReader reader = new BufferedReader(inputReader);
                 StringBuffer strBuffer = new StringBuffer();
