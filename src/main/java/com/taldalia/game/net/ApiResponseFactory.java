@@ -27,9 +27,9 @@ public class ApiResponseFactory {
             }else if(webApi.equals(WebServerApi.ACTION_GET_ONLINE_TIME)){//获取在线时长
                 LeLanLog.d("ACTION_GET_ONLINE_TIME initresult="+result);
                 responseResult = JSONConversion.jsonToSDKOnlineTime(result);
-            }else if(webApi.equals(WebServerApi.ACTION_ACCOUNT_LOGOUT)){
+            }else if(webApi.equals(WebServerApi.ACTION_ACCOUNT_LOGIN)){
                 LeLanLog.d("initresult="+result);
-                // Logout, SMS register, one-key login, phone register and token login all share
+                // Account login, SMS register, one-key login, phone register and token login share
                 // the account-login parser.
                 responseResult = JSONConversion.jsonConverToAccountLogin(result);
             }else if(webApi.equals(WebServerApi.ACTION_SMS_REGISTER)){

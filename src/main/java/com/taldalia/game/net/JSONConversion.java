@@ -683,17 +683,17 @@ public class JSONConversion {
             JSONObject jsonObject;
             try{
                 jsonObject = new JSONObject(json);
-                // This local boolean hides the static code field, so this method updates the
+                // The answer carries a success flag instead of a code, so this method updates the
                 // shared message but leaves code as the previous parse left it.
-                boolean code = jsonObject.optBoolean("success");
+                boolean success = jsonObject.optBoolean("success");
                 message = jsonObject.optString("message");
-                    LeLanLog.d("JSONConversion jsonConverToUploadEx code="+code);
+                    LeLanLog.d("JSONConversion jsonConverToUploadEx code="+success);
                     LeLanLog.d("JSONConversion jsonConverToUploadEx message="+message);
                     data = jsonObject.optJSONObject("data");
                     LeLanLog.d("JSONConversion jsonConverToUploadEx data="+data);
                     // Success comes from the "success" boolean, not from a numeric code, and a
                     // missing field reads as false. The data object is logged but not stored.
-                    uploadExBean.setSuccess(code);
+                    uploadExBean.setSuccess(success);
                     uploadExBean.setMessage(message);
                     obj = uploadExBean;
             }catch (Exception e){

@@ -131,14 +131,14 @@ public class LeLanProxy {
      * @throws UnsupportedEncodingException
      */
     public static LoginData alllogin(Map<String , String> map , int id) throws UnsupportedEncodingException {
-        LeLanLog.d("LeLanProxy WebServerApi.ACTION_ACCOUNT_LOGOUT"+WebServerApi.ACTION_ACCOUNT_LOGOUT);
+        LeLanLog.d("LeLanProxy WebServerApi.ACTION_ACCOUNT_LOGOUT"+WebServerApi.ACTION_ACCOUNT_LOGIN);
         LoginData loginData = null;
         if (id == 0){
-            String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_ACCOUNT_LOGOUT,
+            String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_ACCOUNT_LOGIN,
                     HttpMap.getInstance().createHashMap(map));
             Log.e(TAG, "alllogin: result  >>>  " + result );
             if (!TextUtils.isEmpty(result)&&!result.equals("")) {
-                loginData = (LoginData) ApiResponseFactory.dataProcess(WebServerApi.ACTION_ACCOUNT_LOGOUT, result);
+                loginData = (LoginData) ApiResponseFactory.dataProcess(WebServerApi.ACTION_ACCOUNT_LOGIN, result);
             }else {
                 loginData=new LoginData();
                 loginData.setCode(10001);

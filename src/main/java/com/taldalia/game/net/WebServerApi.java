@@ -38,7 +38,7 @@ public class WebServerApi {
 
     public static String ACTION_DEVICE_ACTIVATION = ""; //  设备激活账号创建
 
-    public static String ACTION_ACCOUNT_LOGOUT = ""; // 账号认证
+    public static String ACTION_ACCOUNT_LOGIN = ""; // 账号认证
 
     public static String ACTION_PHONE_REGISTER = ""; // 手机号注册
 
@@ -101,7 +101,7 @@ public class WebServerApi {
         ACTION_INIT = HOST + "sdk/init";
         ACTION_ACCOUNT_REGISTER = HOST + "account/create";
         ACTION_DEVICE_ACTIVATION = HOST + "device/act";
-        ACTION_ACCOUNT_LOGOUT = HOST + "account/login";
+        ACTION_ACCOUNT_LOGIN = HOST + "account/login";
         ACTION_PHONE_REGISTER = HOST + "account/phoneReg";
         ACTION_SMS_REGISTER = HOST + "account/phoneRegLogin";
         ACTION_PHONE_BINDING = HOST + "phone/bind";
@@ -151,7 +151,7 @@ public class WebServerApi {
         httpTypeMap.put(ACTION_INIT, "post");
         httpTypeMap.put(ACTION_ACCOUNT_REGISTER, "post");
         httpTypeMap.put(ACTION_DEVICE_ACTIVATION, "post");
-        httpTypeMap.put(ACTION_ACCOUNT_LOGOUT, "get");
+        httpTypeMap.put(ACTION_ACCOUNT_LOGIN, "get");
         httpTypeMap.put(ACTION_PHONE_REGISTER, "post");
         httpTypeMap.put(ACTION_SMS_REGISTER, "post");
         httpTypeMap.put(ACTION_PHONE_BINDING, "post");
