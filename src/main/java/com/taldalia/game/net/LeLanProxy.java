@@ -130,10 +130,10 @@ public class LeLanProxy {
      * @return LoginData
      * @throws UnsupportedEncodingException
      */
-    public static LoginData alllogin(Map<String , String> map , int id) throws UnsupportedEncodingException {
+    public static LoginData alllogin(Map<String , String> map , int loginMode) throws UnsupportedEncodingException {
         LeLanLog.d("LeLanProxy WebServerApi.ACTION_ACCOUNT_LOGOUT"+WebServerApi.ACTION_ACCOUNT_LOGIN);
         LoginData loginData = null;
-        if (id == 0){
+        if (loginMode == 0){
             String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_ACCOUNT_LOGIN,
                     HttpMap.getInstance().createHashMap(map));
             Log.e(TAG, "alllogin: result  >>>  " + result );
@@ -144,7 +144,7 @@ public class LeLanProxy {
                 loginData.setCode(10001);
                 loginData.setMessage(LeLanSDK.getInstance().getContext().getString(ResourceUtil.getStringId(LeLanSDK.getInstance().getContext(),"lelangf_server_exception")));
             }
-        } else if (id == 1){
+        } else if (loginMode == 1){
             String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_SMS_REGISTER,
                     HttpMap.getInstance().createHashMap(map));
             if (!TextUtils.isEmpty(result)&&!result.equals("")) {
@@ -154,7 +154,7 @@ public class LeLanProxy {
                 loginData.setCode(10001);
                 loginData.setMessage(LeLanSDK.getInstance().getContext().getString(ResourceUtil.getStringId(LeLanSDK.getInstance().getContext(),"lelangf_server_exception")));
             }
-        }else if (id == 2){
+        }else if (loginMode == 2){
             String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_PHONE_REGISTER,
                     HttpMap.getInstance().createHashMap(map));
             if (!TextUtils.isEmpty(result) && !result.equals("")) {
@@ -170,7 +170,7 @@ public class LeLanProxy {
                 loginData.setMessage(LeLanSDK.getInstance().getContext().getString(ResourceUtil.getStringId(LeLanSDK.getInstance().getContext(),"lelangf_server_exception")));
                 ReportLog.reportLoadingLog(map.get("phone_number"),5,"SDK_REGISTER_PHONE_REGISTER_FAILURE","手机注册失败—注册服务器异常，获取数据失败！");
             }
-        }else if (id == 3 ){
+        }else if (loginMode == 3 ){
             String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_TOKEN_LOGIN,
                     HttpMap.getInstance().createHashMap(map));
             if (!TextUtils.isEmpty(result)&&!result.equals("")) {
@@ -180,7 +180,7 @@ public class LeLanProxy {
                 loginData.setMessage(LeLanSDK.getInstance().getContext().getString(ResourceUtil.getStringId(LeLanSDK.getInstance().getContext(),"lelangf_server_exception")));
                 loginData.setCode(10001);
             }
-        }else if (id == 4){
+        }else if (loginMode == 4){
             String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_ONE_KEY_TO_LOGIN,
                     HttpMap.getInstance().createHashMap(map));
             if (!TextUtils.isEmpty(result)&&!result.equals("")) {
@@ -419,16 +419,16 @@ public class LeLanProxy {
      */
     public static RefreshToken refreshToken(Map<String,String> map)throws UnsupportedEncodingException{
         LeLanLog.d("LeLanProxy WebServerApi.ACTION_REFRESH_TOKEN"+WebServerApi.ACTION_REFRESH_TOKEN);
-        RefreshToken refreshToken1;
+        RefreshToken refreshToken;
         String result=LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_REFRESH_TOKEN,HttpMap.getInstance().createHashMap(map));
         if (!TextUtils.isEmpty(result)&&!result.equals("")){
-            refreshToken1 = (RefreshToken) ApiResponseFactory.dataProcess(WebServerApi.ACTION_REFRESH_TOKEN, result);
+            refreshToken = (RefreshToken) ApiResponseFactory.dataProcess(WebServerApi.ACTION_REFRESH_TOKEN, result);
         }else {
-            refreshToken1 =new RefreshToken();
-            refreshToken1.setMessage(LeLanSDK.getInstance().getContext().getString(ResourceUtil.getStringId(LeLanSDK.getInstance().getContext(),"lelangf_server_exception")));
-            refreshToken1.setCode(10001);
+            refreshToken =new RefreshToken();
+            refreshToken.setMessage(LeLanSDK.getInstance().getContext().getString(ResourceUtil.getStringId(LeLanSDK.getInstance().getContext(),"lelangf_server_exception")));
+            refreshToken.setCode(10001);
         }
-        return refreshToken1;
+        return refreshToken;
     }
     /**
      * 验证token
@@ -505,20 +505,20 @@ public class LeLanProxy {
      */
 
     public static Announcement obtainAnnouncementInfo(Map<String , String> paramMap)throws UnsupportedEncodingException {
-        Announcement leLanInitInfo;
+        Announcement announcement;
         LeLanLog.d("LeLanProxy WebServerApi.ACTION_OBTAIN_ANNCOUNTEMENT  "+WebServerApi.ACTION_OBTAIN_ANNCOUNTEMENT);
         String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_OBTAIN_ANNCOUNTEMENT, HttpMap.getInstance().createHashMap(paramMap));
         LeLanLog.d("LeLanProxy WebServerApi.ACTION_INIT result="+result);
         if(TextUtils.isEmpty(result)){
-            leLanInitInfo = new Announcement();
-            leLanInitInfo.setCode(10001);
-            leLanInitInfo.setMessage(LeLanSDK.getInstance().getContext().getString(ResourceUtil.getStringId(LeLanSDK.getInstance().getContext(), "lelangf_server_exception")));
+            announcement = new Announcement();
+            announcement.setCode(10001);
+            announcement.setMessage(LeLanSDK.getInstance().getContext().getString(ResourceUtil.getStringId(LeLanSDK.getInstance().getContext(), "lelangf_server_exception")));
 
         }else {
-            leLanInitInfo = (Announcement) ApiResponseFactory.dataProcess(WebServerApi.ACTION_OBTAIN_ANNCOUNTEMENT, result);
+            announcement = (Announcement) ApiResponseFactory.dataProcess(WebServerApi.ACTION_OBTAIN_ANNCOUNTEMENT, result);
         }
-        LeLanLog.d("obtainAnnouncementInfo  result = "+ leLanInitInfo.getCode());
-        return leLanInitInfo;
+        LeLanLog.d("obtainAnnouncementInfo  result = "+ announcement.getCode());
+        return announcement;
     }
     /**
      * 上传日志
@@ -623,17 +623,17 @@ public class LeLanProxy {
      */
     public static SDKTimeBean getSDKTimes(Map<String,String>map)throws UnsupportedEncodingException{
         LeLanLog.d("LeLanProxy WebServerApi.ACTION_GET_ONLINE_TIME  "+WebServerApi.ACTION_GET_ONLINE_TIME);
-        SDKTimeBean allbackinfo;
+        SDKTimeBean sdkTimeBean;
         String result=LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_GET_ONLINE_TIME,HttpMap.getInstance().createHashMap(map));
         LeLanLog.d("LeLanProxy WebServerApi.ACTION_GET_ONLINE_TIME result="+result);
         if (TextUtils.isEmpty(result)){
-            allbackinfo = new SDKTimeBean();
-            allbackinfo.setMessage(LeLanSDK.getInstance().getContext().getString(ResourceUtil.getStringId(LeLanSDK.getInstance().getContext(),"lelangf_server_exception")));
-            allbackinfo.setCode(10001);
+            sdkTimeBean = new SDKTimeBean();
+            sdkTimeBean.setMessage(LeLanSDK.getInstance().getContext().getString(ResourceUtil.getStringId(LeLanSDK.getInstance().getContext(),"lelangf_server_exception")));
+            sdkTimeBean.setCode(10001);
         }else {
-            allbackinfo= (SDKTimeBean) ApiResponseFactory.dataProcess(WebServerApi.ACTION_GET_ONLINE_TIME,result);
+            sdkTimeBean= (SDKTimeBean) ApiResponseFactory.dataProcess(WebServerApi.ACTION_GET_ONLINE_TIME,result);
         }
-        return allbackinfo;
+        return sdkTimeBean;
     }
     /**
      * 设置线上的时间标准
