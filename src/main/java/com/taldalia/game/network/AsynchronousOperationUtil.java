@@ -80,15 +80,15 @@ public class AsynchronousOperationUtil {
     /**
      * @功能---请求登录的数据 1--验证码登录 0--账号登录 3--自动登录 4--多账号切换
      */
-    public static void Alllogin(Context context, Map<String,String> hashmap, int temp, Loginlistener loginlistener) {
-        // Mode 2 is handled below as well as the modes listed above. Any other temp value saves an
+    public static void Alllogin(Context context, Map<String,String> hashmap, int loginMode, Loginlistener loginlistener) {
+        // Mode 2 is handled below as well as the modes listed above. Any other loginMode value saves an
         // entry with no name or password.
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, LoginData>() {
             @Override
             public LoginData doInBackground(IPublishProgress<Integer> publishProgress, Void... values) {
                 LoginData loginData=null;
                 try {
-                    loginData = LeLanProxy.alllogin(hashmap,temp);
+                    loginData = LeLanProxy.alllogin(hashmap,loginMode);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -130,16 +130,16 @@ public class AsynchronousOperationUtil {
                         // 登录成功
                         LoginData.DataBean dataBean = loginData.getData();
                         // The saved entry always takes account_id, user_type and token from the
-                        // response; name and password depend on the login mode in temp.
+                        // response; name and password depend on loginMode.
                         SelectPhone selectPhone = new SelectPhone();
                         selectPhone.setAccount_id(dataBean.getAccount_id());
                         selectPhone.setUser_type(dataBean.getUser_type());
                         selectPhone.setToken(dataBean.getToken());
                         // Account login stores the name and password exactly as they were sent.
-                        if (temp == 0) {
+                        if (loginMode == 0) {
                             selectPhone.setName(hashmap.get("name"));
                             selectPhone.setPassword(hashmap.get("password"));
-                        } else if (temp == 1) {
+                        } else if (loginMode == 1) {
                             selectPhone.setName(hashmap.get("phone_number"));
                             if (loginData.getData() != null) {
                                 if (!TextUtils.isEmpty(loginData.getData().getPassword_rsa())) {
@@ -161,12 +161,12 @@ public class AsynchronousOperationUtil {
                                     }
                                 }
                             }
-                        } else if (temp == 2) {
+                        } else if (loginMode == 2) {
                             // Mode 2 stores the phone number as the name, together with the
                             // submitted password.
                             selectPhone.setName(hashmap.get("phone_number"));
                             selectPhone.setPassword(hashmap.get("password"));
-                        } else if (temp == 3) {
+                        } else if (loginMode == 3) {
                             LeLanLog.d("AsynchronousOperationUtil Alllogin onPostExecute temp == 3");
                             SharedPreferencesUtils.getSelectBean(context, "selectphone");
                             // Auto login reuses the saved name and password for this account_id.
@@ -179,7 +179,7 @@ public class AsynchronousOperationUtil {
                             } else {
                                 selectPhone.setName(dataBean.getName());
                             }
-                        } else if (temp == 4) {
+                        } else if (loginMode == 4) {
                             // Account switch stores only the server's name; no password is set on
                             // the entry.
                             selectPhone.setName(dataBean.getName());
@@ -278,18 +278,18 @@ public class AsynchronousOperationUtil {
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void,Integer,RealName>(){
             @Override
             public RealName doInBackground(IPublishProgress<Integer> publishProgress, Void... values) {
-                RealName allbackinfo=null;
+                RealName realName=null;
                 try {
-                    allbackinfo = LeLanProxy.getrealnameinfo(hashmap);
+                    realName = LeLanProxy.getrealnameinfo(hashmap);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return allbackinfo;
+                return realName;
             }
         }).setPostExecute(new IPostExecute<RealName>(){
             @Override
-            public void onPostExecute(RealName allbackinfo) {
-                queryRealNameInfoListener.queryRealNameResult(allbackinfo);
+            public void onPostExecute(RealName realName) {
+                queryRealNameInfoListener.queryRealNameResult(realName);
             }
         }).start();
     }
@@ -305,13 +305,13 @@ public class AsynchronousOperationUtil {
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void,Integer,Antiaddiction>(){
             @Override
             public Antiaddiction doInBackground(IPublishProgress<Integer> publishProgress, Void... values) {
-                Antiaddiction allbackinfo=null;
+                Antiaddiction antiaddiction=null;
                 try {
-                    allbackinfo = LeLanProxy.getAgeInfo(hashmap);
+                    antiaddiction = LeLanProxy.getAgeInfo(hashmap);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return allbackinfo;
+                return antiaddiction;
             }
         }).setPostExecute(new IPostExecute<Antiaddiction>(){
             @Override
@@ -413,18 +413,18 @@ public class AsynchronousOperationUtil {
     LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, RegisterInfo>() {
         @Override
         public RegisterInfo doInBackground(IPublishProgress<Integer> publishProgress, Void... values) {
-                RegisterInfo   allbackinfo=null;
+                RegisterInfo   registerInfo=null;
             try {
-                allbackinfo = LeLanProxy.accountRegister(map);
+                registerInfo = LeLanProxy.accountRegister(map);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            return allbackinfo;
+            return registerInfo;
         }
     }).setPostExecute(new IPostExecute<RegisterInfo>() {
         @Override
-        public void onPostExecute(RegisterInfo allbackinfo) {
-             listener.onRegistersuccess(allbackinfo);
+        public void onPostExecute(RegisterInfo registerInfo) {
+             listener.onRegistersuccess(registerInfo);
         }
     }).start();
   }
@@ -439,13 +439,13 @@ public class AsynchronousOperationUtil {
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void,Integer,LoginData>(){
             @Override
             public LoginData doInBackground(IPublishProgress<Integer> publishProgress, Void... values) {
-                LoginData   LoginData=null;
+                LoginData   loginData=null;
                 try {
-                    LoginData = LeLanProxy.tokenlogin(map);
+                    loginData = LeLanProxy.tokenlogin(map);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return LoginData;
+                return loginData;
             }
         }).setPostExecute(new IPostExecute<LoginData>(){
             @Override
@@ -575,13 +575,13 @@ public class AsynchronousOperationUtil {
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void,Integer,Allbackinfo>(){
             @Override
             public Allbackinfo doInBackground(IPublishProgress<Integer> publishProgress, Void... values) {
-                Allbackinfo Allbackinfo=null;
+                Allbackinfo allbackinfo=null;
                 try {
-                    Allbackinfo = LeLanProxy.getfacilityinfo(hashmap);
+                    allbackinfo = LeLanProxy.getfacilityinfo(hashmap);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return Allbackinfo;
+                return allbackinfo;
             }
         }).setPostExecute(new IPostExecute<Allbackinfo>(){
             @Override
@@ -631,12 +631,12 @@ public class AsynchronousOperationUtil {
                     if (code == 0) {
                         JSONObject redDotData = jsonObject.optJSONObject("data");
                         LeLanLog.d("AsynOptionUtils redDotInfoObtain onPostExecute redDotData=" + redDotData);
-                        JSONObject jsonObject1 = redDotData == null ? null : redDotData.optJSONObject("coupon");
-                        LeLanLog.d("AsynOptionUtils redDotInfoObtain onPostExecute jsonObject1=" + jsonObject1);
+                        JSONObject coupon = redDotData == null ? null : redDotData.optJSONObject("coupon");
+                        LeLanLog.d("AsynOptionUtils redDotInfoObtain onPostExecute jsonObject1=" + coupon);
 
                         // Any coupon object under data turns on both the admin dot and the
                         // float-ball dot.
-                        if (jsonObject1 != null) {
+                        if (coupon != null) {
                             LeLanLog.d("AsynOptionUtils redDotInfoObtain onPostExecute jsonObject1!=null");
                             LeLanConfig.is_admin_dot = true;
                             LeLanConfig.is_float_ball_dot = true;
@@ -801,25 +801,25 @@ public class AsynchronousOperationUtil {
             @Override
             public SDKTimeBean doInBackground(IPublishProgress<Integer> publishProgress, Void... values) {
 
-                SDKTimeBean allbackinfo = null;
+                SDKTimeBean sdkTimeBean = null;
                 try {
                     LeLanLog.d("getSDKTimes doInBackground before times=" + System.currentTimeMillis());
-                    allbackinfo = LeLanProxy.getSDKTimes(hashmap);
+                    sdkTimeBean = LeLanProxy.getSDKTimes(hashmap);
                     LeLanLog.d("getSDKTimes doInBackground times=" + System.currentTimeMillis());
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return allbackinfo;
+                return sdkTimeBean;
             }
         }).setPostExecute(new IPostExecute<SDKTimeBean>() {
             @Override
-            public void onPostExecute(SDKTimeBean allbackinfo) {
-                if (allbackinfo == null) {
+            public void onPostExecute(SDKTimeBean sdkTimeBean) {
+                if (sdkTimeBean == null) {
                     return;
                 }
-                LeLanLog.d("message=" + allbackinfo.getMessage());
+                LeLanLog.d("message=" + sdkTimeBean.getMessage());
                 LeLanLog.d("reportStepLog onPostExecute times=" + System.currentTimeMillis());
-                getSDKTimeListener.getTimeSuccess(allbackinfo);
+                getSDKTimeListener.getTimeSuccess(sdkTimeBean);
             }
         }).start();
     }

@@ -43,7 +43,7 @@ public class RegisterBiz {
     static List<SelectPhone> data = new ArrayList<>();
 
 
-    public static void Alllogin(final Context context, final Map<String, String> hashmap, final int temp, final Loginlistener loginlistener) {
+    public static void Alllogin(final Context context, final Map<String, String> hashmap, final int loginMode, final Loginlistener loginlistener) {
 
 
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, LoginData>() {
@@ -51,7 +51,7 @@ public class RegisterBiz {
             public LoginData doInBackground(IPublishProgress<Integer> publishProgress, Void... params) {
                 LoginData loginData = null;
                 try {
-                    loginData = LeLanProxy.alllogin(hashmap, temp);
+                    loginData = LeLanProxy.alllogin(hashmap, loginMode);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -69,26 +69,26 @@ public class RegisterBiz {
                     SelectPhone selectPhone = new SelectPhone();
                     LoginData.DataBean dataBean = loginData.getData();
                     selectPhone.setAccount_id(dataBean.getAccount_id());
-                    if (temp == 0) {
+                    if (loginMode == 0) {
                         selectPhone.setName(hashmap.get("name"));
                         selectPhone.setPassword(hashmap.get("password"));
-                    } else if (temp == 1) {
+                    } else if (loginMode == 1) {
                         selectPhone.setName(hashmap.get("phone_number"));
-                    } else if (temp == 2) {
+                    } else if (loginMode == 2) {
                         selectPhone.setName(hashmap.get("phone_number"));
                         selectPhone.setPassword(hashmap.get("password"));
-                    } else if (temp == 3) {
+                    } else if (loginMode == 3) {
                         List<SelectPhone> sharedPreferenceData = SharedPreferencesUtils.getSelectBean(context, "selectphone");
                         if (sharedPreferenceData != null && sharedPreferenceData.size() > 0) {
-                            SelectPhone selectPhone1 = sharedPreferenceData.get(0);
-                            selectPhone.setName(selectPhone1.getName());
-                            selectPhone.setPassword(selectPhone1.getPassword());
+                            SelectPhone savedPhone = sharedPreferenceData.get(0);
+                            selectPhone.setName(savedPhone.getName());
+                            selectPhone.setPassword(savedPhone.getPassword());
                         }
                     }
                     selectPhone.setUser_type(dataBean.getUser_type());
                     selectPhone.setToken(dataBean.getToken());
                     String account_id = dataBean.getAccount_id();
-                    if (temp != 3) {
+                    if (loginMode != 3) {
                         List<SelectPhone> getdata = SharedPreferencesUtils.getSelectBean(context, "selectphone");
                         if (getdata != null && getdata.size() > 0) {
 
