@@ -329,7 +329,7 @@ public class WebPayActivity extends BaseActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     webpay.loadUrl("javascript:window.Payment.closeVoucher()");
                 } else {
                     webpay.evaluateJavascript("javascript:window.Payment.closeVoucher()", new ValueCallback<String>() {

@@ -76,7 +76,7 @@ public class WebPayShowActivity extends BaseActivity {
         webpay.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webpay.getSettings().setAppCacheEnabled(true);
         webpay.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webpay.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webpay.setWebChromeClient(new WebChromeClient() {
