@@ -3,6 +3,7 @@ package com.taldalia.game.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -88,14 +89,14 @@ public class SMSRegister extends BaseActivity {
         LeLanLog.i("ActivityLife " + "SMSRegister" + " onCreate");
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(ResourceUtil.getLayoutId(mContext, "lelangf_activity_smsregister"), null);
-        // 1002 requests orientation 0 (landscape) and 1001 requests 1 (portrait). Any other value
-        // leaves the orientation as declared for the activity.
+        // 1002 requests landscape and 1001 requests portrait. Any other value leaves the
+        // orientation as declared for the activity.
         if (LeLanConfig.screen_orientation == 1002) {
             Log.e(TAG, "onCreate: 横屏");
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (LeLanConfig.screen_orientation == 1001) {
             Log.e(TAG, "onCreate: 竖屏");
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(view);
         initview();

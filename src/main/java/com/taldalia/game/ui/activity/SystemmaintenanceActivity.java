@@ -1,6 +1,7 @@
 package com.taldalia.game.ui.activity;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -38,10 +39,10 @@ public class SystemmaintenanceActivity extends BaseActivity {
         // values keep the declared orientation.
         if (LeLanConfig.screen_orientation == 1002) {
             Log.e("TaldaLiaSDK", "onCreate: 横屏");
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (LeLanConfig.screen_orientation == 1001) {
             Log.e("TaldaLiaSDK", "onCreate: 竖屏");
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(view);
         initview();
