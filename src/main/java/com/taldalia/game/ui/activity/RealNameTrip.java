@@ -66,8 +66,7 @@ public class RealNameTrip extends BaseActivity {
         mRealNameTripCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 equals Activity.RESULT_CANCELED, so the caller sees a cancel.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });

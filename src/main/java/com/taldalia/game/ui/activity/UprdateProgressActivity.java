@@ -1,6 +1,7 @@
 package com.taldalia.game.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -74,7 +75,7 @@ public class UprdateProgressActivity extends BaseActivity {
                                                                     Intent.FLAG_ACTIVITY_NEW_TASK );
             notificationUtils = new NotificationUtils( mContext );
             notificationUtils.setOngoing( true ).setContentIntent( contentIntent ).setTicker( "1个文件正在下载" )
-                .setPriority( 0 ).sendNotification( 3, "1个文件正在下载", "taldalia.apk",
+                .setPriority( Notification.PRIORITY_DEFAULT ).sendNotification( 3, "1个文件正在下载", "taldalia.apk",
                                                     ResourceUtil.getDrawableId( mContext, "icon" ) );
             DownloadUtils.getInstance().play(this,url, mProgressBar, mTvSize, mTvProgress, mTvShow,
                                              new DownloadUtils.DownloadListener() {
