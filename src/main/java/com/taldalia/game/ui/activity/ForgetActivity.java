@@ -53,7 +53,7 @@ public class ForgetActivity extends BaseActivity {
     private ImageView lookpswimage;//新密码明文密文图标切换
     private volatile boolean isCounting=true;
     private Context mContext=this;
-    private volatile int i=62;
+    private volatile int countdown=62;
     private Button submitfindpswbtn;//提交重置密码按钮
     private Boolean result;
     private String cardauthname;
@@ -362,14 +362,14 @@ public class ForgetActivity extends BaseActivity {
     private void fogetpswgtsmsbtn() {
         // Set back to true because the previous countdown left it false when it finished.
         isCounting = true;
-        i = 62;
+        countdown = 62;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Background loop: each pass lowers i, waits about one second, then posts the
+                // Background loop: each pass lowers countdown, waits about one second, then posts the
                 // label update. It ends after posting the tick below 0, or at destroy.
-                while (isCounting && i >= 0) {
-                    i--;
+                while (isCounting && countdown >= 0) {
+                    countdown--;
                     try {
                         Thread.sleep(1000);
                     } catch (Exception e) {
@@ -382,17 +382,17 @@ public class ForgetActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Once i drops below 0 the loop is stopped and the button gets back
+                            // Once countdown drops below 0 the loop is stopped and the button gets back
                             // its enabled state and original label; until then it shows the
                             // seconds left, such as "30S".
-                            if (i < 0) {
+                            if (countdown < 0) {
                                 isCounting = false;
                                 btngetsmscode.setEnabled(true);
                                 btngetsmscode.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext,"lelangf_activityYelloButton")));
                                 btngetsmscode.setText(LanguageUtil.showString(mContext,"lelangf_get_message_code"));
                             } else {
                                 btngetsmscode.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext,"lelangf_activityYelloButton")));
-                                btngetsmscode.setText(i + "S");
+                                btngetsmscode.setText(countdown + "S");
                             }
                         }
                     });

@@ -52,10 +52,10 @@ public class PhoneBinding extends BaseActivity {
     private ImageView deleteimage;
     /**
      * Countdown seconds for the SMS button. The worker decrements before each one-second sleep, so
-     * the first label shown is below 62. The button unlocks once i drops under 0, and the worker
+     * the first label shown is below 62. The button unlocks once countdown drops under 0, and the worker
      * stops after posting that tick.
      */
-    private volatile int i=62;
+    private volatile int countdown=62;
     /**
      * Cleared on the UI thread once the countdown passes 0, and at destroy; the worker loop stops
      * at its next check.
@@ -278,12 +278,12 @@ public class PhoneBinding extends BaseActivity {
      */
     private void phonebindbtn() {
         isCounting = true;
-        i=62;
+        countdown=62;
         new Thread(new Runnable(){
             @Override
             public void run() {
-                while(isCounting && i >= 0){
-                    i--;
+                while(isCounting && countdown >= 0){
+                    countdown--;
                     try{
                         Thread.sleep(1000);
                     }catch (Exception e){
@@ -292,14 +292,14 @@ public class PhoneBinding extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if(i < 0) {
+                            if(countdown < 0) {
                                 isCounting = false;
                                 getsmscodebtn.setEnabled(true);
                                 getsmscodebtn.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext,"lelangf_activityYelloButton")));
                                 getsmscodebtn.setText(LanguageUtil.showString(mContext,"lelangf_get_message_code"));
                             }else {
                                 getsmscodebtn.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext,"lelangf_activityYelloButton")));
-                                getsmscodebtn.setText(i + "S");
+                                getsmscodebtn.setText(countdown + "S");
                             }
                         }
                     });

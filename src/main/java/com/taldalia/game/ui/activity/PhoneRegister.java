@@ -53,7 +53,7 @@ public class PhoneRegister extends BaseActivity{
     private TextView phoneregistertologin;
     private LinearLayout useragreementll;
     private String phone = "";
-    private volatile int i = 62;
+    private volatile int countdown = 62;
     private volatile boolean isCounting = true;
     private Boolean agreeProcel = true; //是否同意用户协议标识
     private ImageView acceptUserAgreement;
@@ -465,16 +465,16 @@ public class PhoneRegister extends BaseActivity{
     /**获取短信验证码延时方法*/
     public void getSpecialSMScodebtn() {
         isCounting = true;
-        // i is reset to 62 before the thread starts, for this countdown.
-        i = 62;
+        // Reset to 62 before the thread starts, for this countdown.
+        countdown = 62;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Each pass takes one off i, sleeps one second, then posts a UI update. The posted
-                // Runnable reads i when it runs, not when it is posted. The loop ends once it has
+                // Each pass takes one off countdown, sleeps one second, then posts a UI update. The posted
+                // Runnable reads countdown when it runs, not when it is posted. The loop ends once it has
                 // posted the tick below zero, or when onDestroy clears isCounting.
-                while (true && isCounting && i >= 0) {
-                    i = i - 1;
+                while (true && isCounting && countdown >= 0) {
+                    countdown = countdown - 1;
                     try {
                         Thread.sleep(1000);
                     } catch (Exception e) {
@@ -486,14 +486,14 @@ public class PhoneRegister extends BaseActivity{
                             // Below zero the countdown is over, so the button is enabled and its
                             // label restored. This, a non-zero response code and a failed request
                             // are the only places that re-enable it after the click disables it.
-                            if (i < 0) {
+                            if (countdown < 0) {
                                 isCounting = false;
                                 getsmscodebtn.setEnabled(true);
                                 getsmscodebtn.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "lelangf_activityYelloButton")));
                                 getsmscodebtn.setText(LanguageUtil.showString(mContext,"lelangf_get_message_code"));
                             } else {
                                 getsmscodebtn.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext,"lelangf_activityYelloButton")));
-                                getsmscodebtn.setText(i + "S");
+                                getsmscodebtn.setText(countdown + "S");
                             }
                         }
                     });
