@@ -59,15 +59,15 @@ public class SystemmaintenanceActivity extends BaseActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean f;
+        boolean result;
         // Back is not passed to super, so the default back handling never starts and a toast
         // explains the maintenance instead. Other keys behave normally.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            f = false;
+            result = false;
             ToastUtil.showInfo(mContext, LanguageUtil.showString(mContext, "lelangf_system_maintain"));
         } else {
-            f = super.onKeyDown(keyCode, event);
+            result = super.onKeyDown(keyCode, event);
         }
-        return f;
+        return result;
     }
 }
