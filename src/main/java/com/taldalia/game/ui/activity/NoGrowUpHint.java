@@ -59,8 +59,6 @@ public class NoGrowUpHint extends BaseActivity {
     }
 
     private void initview() {
-        getIntent().getIntExtra("duration",0);
-
         // finish() does not return, so the views below are still bound and filled before the
         // activity closes.
         if ("hidden".equals(LeLanSDK.getInstance().getLeLanInitInfo().getLelanVisitor())){//游客不展示

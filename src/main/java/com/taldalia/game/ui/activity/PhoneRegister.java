@@ -473,7 +473,7 @@ public class PhoneRegister extends BaseActivity{
                 // Each pass takes one off countdown, sleeps one second, then posts a UI update. The posted
                 // Runnable reads countdown when it runs, not when it is posted. The loop ends once it has
                 // posted the tick below zero, or when onDestroy clears isCounting.
-                while (true && isCounting && countdown >= 0) {
+                while (isCounting && countdown >= 0) {
                     countdown = countdown - 1;
                     try {
                         Thread.sleep(1000);
@@ -539,14 +539,8 @@ public class PhoneRegister extends BaseActivity{
             if (code == 0) {
                 ReportLog.reportLoadingLog(phone_ed.getText().toString().trim(),5,"SDK_REGISTER_PHONE_LOGIN_SUCCESS","手机注册成功_登录成功—AccountId: "+databean.getAccount_id());
                 ToastUtil.showInfo(mContext, LanguageUtil.showString(mContext,"lelangf_register_success_in_login"));
-                databean.getToken();
                 boolean isreal = databean.isIs_real();
-                databean.getTs();
                 String userphone = databean.getPhone_number();
-                databean.getAccount_id();
-                databean.getName();
-                databean.getUser_type();
-                databean.getTick();
 
                 GeneralUtils.sendMessageToCallback(4, loginData);
                 GeneralUtils.sendMessageToCallback(21, loginData);
