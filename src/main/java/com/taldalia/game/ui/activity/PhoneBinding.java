@@ -44,7 +44,7 @@ public class PhoneBinding extends BaseActivity {
     private Context mContext = this;
     private RelativeLayout closerl;
     private EditText phone_ed,smscode_ed;
-    private Button getsmscodebtn,bingingbtn;
+    private Button getsmscodebtn,bindingbtn;
     private String phone,smscode,bind_phone,token;
     private Boolean result;
     private TextView noreceivetext;
@@ -86,7 +86,7 @@ public class PhoneBinding extends BaseActivity {
 
     private void initview() {
         getsmscodebtn=findViewById(ResourceUtil.getId(mContext,"phonebinding_getsmscode_btn"));
-        bingingbtn=findViewById(ResourceUtil.getId(mContext,"immediately_binding_btn"));
+        bindingbtn=findViewById(ResourceUtil.getId(mContext,"immediately_binding_btn"));
         phone_ed=findViewById(ResourceUtil.getId(mContext,"phonebinding_phone_ed"));
         smscode_ed=findViewById(ResourceUtil.getId(mContext,"phonebinding_smscode_ed"));
         noreceivetext=findViewById(ResourceUtil.getId(mContext,"noreceive_getsmscode_text"));
@@ -228,7 +228,7 @@ public class PhoneBinding extends BaseActivity {
             }
         });
 
-        bingingbtn.setOnClickListener(new View.OnClickListener() {
+        bindingbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Trimmed like the SMS request, so the code is checked for the same number.
@@ -237,7 +237,7 @@ public class PhoneBinding extends BaseActivity {
                 if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(smscode)){
                     // Blocks repeat taps while the request is in flight; both listener callbacks
                     // make the button clickable again.
-                    bingingbtn.setClickable(false);
+                    bindingbtn.setClickable(false);
                     Map<String, String> params = new HashMap<>();
                     params.put("code",smscode);
                     params.put("sms_type", LeLanConfig.getsms_type(2));
@@ -311,7 +311,7 @@ public class PhoneBinding extends BaseActivity {
     public PhoneBindListener listener = new PhoneBindListener() {
         @Override
         public void phonebindsucces(Bindphone info) {
-            bingingbtn.setClickable(true);
+            bindingbtn.setClickable(true);
             int code=info.getCode();
             String message=info.getMessage();
             // On success, the next screen follows the same rules as the close button for "medium"
@@ -380,7 +380,7 @@ public class PhoneBinding extends BaseActivity {
         }
         @Override
         public void phonebinderror() {
-            bingingbtn.setClickable(true);
+            bindingbtn.setClickable(true);
         }
     };
     @Override
