@@ -65,7 +65,7 @@ public class AccountLogin extends BaseActivity {
     private SpinerPopWindow<SelectPhone> mSpinerPopWindow;
     private TextView accounttext;
     private SelectphoneDialog dialog;
-    private boolean cache = false;
+    private boolean accountListShown = false;
     private String cacheAccount;
     private String cachePsw;
     private String logo;
@@ -322,14 +322,14 @@ public class AccountLogin extends BaseActivity {
         loginaccountrl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                  if (cache){//true
-                      cache = false;
+                  if (accountListShown){//true
+                      accountListShown = false;
                       if (mSpinerPopWindow != null){
                           mSpinerPopWindow.dismiss();
                           selectaccountimage.setImageResource(ResourceUtil.getDrawableId(mContext, "lelangf_account_list"));
                       }
                   }else {//false
-                      cache = true;
+                      accountListShown = true;
                       if (mSpinerPopWindow != null){
                           mSpinerPopWindow.showAsDropDown(accounttext);
                           selectaccountimage.setImageResource(ResourceUtil.getDrawableId(mContext, "lelangf_up_account_list"));
@@ -478,7 +478,7 @@ public class AccountLogin extends BaseActivity {
                 UserUtils.getInstance().removeAppUser(AccountLogin.this,data.get(position));
                 data.remove(position);
                 selectaccountimage.setImageResource(ResourceUtil.getDrawableId(mContext, "lelangf_account_list"));
-                cache = false;
+                accountListShown = false;
                 //取最新缓存的账号密码填入输入框
                 List<SelectPhone> getdata = SharedPreferencesUtils.getSelectBean(AccountLogin.this,"selectphone");
                 if (getdata != null && getdata.size() > 0){
@@ -501,8 +501,8 @@ public class AccountLogin extends BaseActivity {
     private PopupWindow.OnDismissListener dismissListener = new PopupWindow.OnDismissListener() {
         @Override
         public void onDismiss() {
-            // PopupWindow消失时设置cache为false，并将指示符设为向下箭头
-            cache = false;
+            // PopupWindow消失时设置accountListShown为false，并将指示符设为向下箭头
+            accountListShown = false;
             Log.e(TAG, "onDismiss: 点击空白部分" );
             selectaccountimage.setImageResource(ResourceUtil.getDrawableId(mContext, "lelangf_account_list"));
         }
@@ -516,7 +516,7 @@ public class AccountLogin extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             mSpinerPopWindow.dismiss();
 
-            cache = false;
+            accountListShown = false;
             SelectPhone selectPhone = data.get(position);
             String getusername = selectPhone.getName();
             String psw = selectPhone.getPassword();
