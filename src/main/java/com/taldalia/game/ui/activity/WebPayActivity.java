@@ -302,19 +302,19 @@ public class WebPayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View portraitView=null;
+        View layout=null;
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (LeLanConfig.screen_orientation == 1002){//横屏
             LeLanLog.e("onCreate: 横屏");
-            portraitView = inflater.inflate(ResourceUtil.getLayoutId(mContext, "lelangf_activity_new_web_pay"), null);
+            layout = inflater.inflate(ResourceUtil.getLayoutId(mContext, "lelangf_activity_new_web_pay"), null);
             setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE );
         }else if (LeLanConfig.screen_orientation == 1001){//竖屏
             LeLanLog.e("onCreate: 竖屏");
-            portraitView = inflater.inflate(ResourceUtil.getLayoutId(mContext, "lelangf_activity_new_web_pay_portrait"), null);
+            layout = inflater.inflate(ResourceUtil.getLayoutId(mContext, "lelangf_activity_new_web_pay_portrait"), null);
             setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
         }
 
-        setContentView(portraitView);
+        setContentView(layout);
         initview();
     }
 
