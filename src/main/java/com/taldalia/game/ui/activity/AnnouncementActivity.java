@@ -39,7 +39,7 @@ public class AnnouncementActivity extends BaseActivity {
     private boolean isNotice = false;
     private ImageView isNoticeSelect;
     private Button participateActivity;
-    private String divHand;
+    private String divHead;
     private String divFoot;
 
     @Override
@@ -165,7 +165,7 @@ public class AnnouncementActivity extends BaseActivity {
 
         // The viewport locks the scale at 1.0, so vw sizes follow the screen width. For example,
         // at 360 px wide, 3.47vw gives about 12.5 px text.
-        divHand = "<!DOCTYPE html>\n" +
+        divHead = "<!DOCTYPE html>\n" +
                 "<html lang=\"en\">\n" +
                 "<head>\n" +
                 "    <meta charset=\"UTF-8\">\n" +
@@ -179,7 +179,7 @@ public class AnnouncementActivity extends BaseActivity {
                 "\n" +
                 "<div style=\"width: 100%;height: auto;overflow-x:hidden;position: relative;font-size: 3.47vw;line-height: 6vw; color: #444;box-sizing: border-box;padding: 2vw 2.5vw;\">";
 
-        // This closes the wrapper div opened in divHand. setAttribute replaces the whole inline
+        // This closes the wrapper div opened in divHead. setAttribute replaces the whole inline
         // style of every div, p and img, including the wrapper's own style.
         divFoot = "</div>\n" +
                 "<script>window.onload = function () {\n" +
@@ -203,7 +203,7 @@ public class AnnouncementActivity extends BaseActivity {
 
         // The pieces must be joined as header, content, footer, with the content inserted as raw
         // HTML; the base URL is null.
-        anncouncementContent.loadDataWithBaseURL(null, divHand + LeLanConfig.AnnouncementContent + divFoot, "text/html", "UTF-8", null);
+        anncouncementContent.loadDataWithBaseURL(null, divHead + LeLanConfig.AnnouncementContent + divFoot, "text/html", "UTF-8", null);
     }
 
     /**
