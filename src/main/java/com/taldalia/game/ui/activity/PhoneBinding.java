@@ -44,7 +44,7 @@ public class PhoneBinding extends BaseActivity {
     private Context mContext = this;
     private RelativeLayout closerl;
     private EditText phone_ed,smscode_ed;
-    private Button getsmscodebtn,bingingbtn;
+    private Button getsmscodebtn,bindingbtn;
     private String phone,smscode,bind_phone,token;
     private Boolean result;
     private TextView noreceivetext;
@@ -52,10 +52,10 @@ public class PhoneBinding extends BaseActivity {
     private ImageView deleteimage;
     /**
      * Countdown seconds for the SMS button. The worker decrements before each one-second sleep, so
-     * the first label shown is below 62. The button unlocks once i drops under 0, and the worker
+     * the first label shown is below 62. The button unlocks once countdown drops under 0, and the worker
      * stops after posting that tick.
      */
-    private volatile int i=62;
+    private volatile int countdown=62;
     /**
      * Cleared on the UI thread once the countdown passes 0, and at destroy; the worker loop stops
      * at its next check.
@@ -86,7 +86,7 @@ public class PhoneBinding extends BaseActivity {
 
     private void initview() {
         getsmscodebtn=findViewById(ResourceUtil.getId(mContext,"phonebinding_getsmscode_btn"));
-        bingingbtn=findViewById(ResourceUtil.getId(mContext,"immediately_binding_btn"));
+        bindingbtn=findViewById(ResourceUtil.getId(mContext,"immediately_binding_btn"));
         phone_ed=findViewById(ResourceUtil.getId(mContext,"phonebinding_phone_ed"));
         smscode_ed=findViewById(ResourceUtil.getId(mContext,"phonebinding_smscode_ed"));
         noreceivetext=findViewById(ResourceUtil.getId(mContext,"noreceive_getsmscode_text"));
@@ -228,7 +228,7 @@ public class PhoneBinding extends BaseActivity {
             }
         });
 
-        bingingbtn.setOnClickListener(new View.OnClickListener() {
+        bindingbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Trimmed like the SMS request, so the code is checked for the same number.
@@ -237,7 +237,7 @@ public class PhoneBinding extends BaseActivity {
                 if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(smscode)){
                     // Blocks repeat taps while the request is in flight; both listener callbacks
                     // make the button clickable again.
-                    bingingbtn.setClickable(false);
+                    bindingbtn.setClickable(false);
                     Map<String, String> params = new HashMap<>();
                     params.put("code",smscode);
                     params.put("sms_type", LeLanConfig.getsms_type(2));
@@ -278,12 +278,12 @@ public class PhoneBinding extends BaseActivity {
      */
     private void phonebindbtn() {
         isCounting = true;
-        i=62;
+        countdown=62;
         new Thread(new Runnable(){
             @Override
             public void run() {
-                while(isCounting && i >= 0){
-                    i--;
+                while(isCounting && countdown >= 0){
+                    countdown--;
                     try{
                         Thread.sleep(1000);
                     }catch (Exception e){
@@ -292,14 +292,14 @@ public class PhoneBinding extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if(i < 0) {
+                            if(countdown < 0) {
                                 isCounting = false;
                                 getsmscodebtn.setEnabled(true);
                                 getsmscodebtn.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext,"lelangf_activityYelloButton")));
                                 getsmscodebtn.setText(LanguageUtil.showString(mContext,"lelangf_get_message_code"));
                             }else {
                                 getsmscodebtn.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext,"lelangf_activityYelloButton")));
-                                getsmscodebtn.setText(i + "S");
+                                getsmscodebtn.setText(countdown + "S");
                             }
                         }
                     });
@@ -311,7 +311,7 @@ public class PhoneBinding extends BaseActivity {
     public PhoneBindListener listener = new PhoneBindListener() {
         @Override
         public void phonebindsucces(Bindphone info) {
-            bingingbtn.setClickable(true);
+            bindingbtn.setClickable(true);
             int code=info.getCode();
             String message=info.getMessage();
             // On success, the next screen follows the same rules as the close button for "medium"
@@ -380,7 +380,7 @@ public class PhoneBinding extends BaseActivity {
         }
         @Override
         public void phonebinderror() {
-            bingingbtn.setClickable(true);
+            bindingbtn.setClickable(true);
         }
     };
     @Override
