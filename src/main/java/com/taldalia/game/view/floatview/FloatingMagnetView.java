@@ -116,11 +116,11 @@ public class FloatingMagnetView extends FrameLayout {
     }
 
     /**
-     * isOnClickEvent1 is true when the view is on the left half; the popup then opens to the right
+     * isOnLeft is true when the view is on the left half; the popup then opens to the right
      * of the view, otherwise to its left. The vertical offset of minus the view height lines the
      * popup top up with the view top.
      */
-    private void showDialog(boolean isOnClickEvent1) {
+    private void showDialog(boolean isOnLeft) {
         int showMorePopupWindowWidth = 0;
         int showMorePopupWindowHeight = -getMeasuredHeight();
         float moveDistance = isNearestLeft() ? 0 : mScreenWidth;
@@ -140,7 +140,7 @@ public class FloatingMagnetView extends FrameLayout {
         // Measuring with zero (UNSPECIFIED) specs gives the content's natural width, which the
         // left-side offset needs before the popup is shown.
         view.measure(0, 0);
-        if (!isOnClickEvent1) {
+        if (!isOnLeft) {
             showMorePopupWindowWidth = -view.getMeasuredWidth() - DensityUtil.dip2px(LeLanSDK.getInstance().getContext(), 5);
         } else {
             showMorePopupWindowWidth = getMeasuredWidth() + DensityUtil.dip2px(LeLanSDK.getInstance().getContext(), 5);
