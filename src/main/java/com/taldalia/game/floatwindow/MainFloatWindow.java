@@ -73,8 +73,8 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
 
     private boolean canHide;
 
-    private int SubFloatWindowwidth;
-    private int SubFloatWindowheight;
+    private int floatBallWidth;
+    private int floatBallHeight;
 
     private float xDown;
     private float yDown;
@@ -117,10 +117,10 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
     @SuppressLint("NewApi")
     private void initWindowView() {
         //浮球
-        SubFloatWindowwidth = 62 * getWindowScreen();
-        SubFloatWindowheight = 62 * getWindowScreen();
+        floatBallWidth = 62 * getWindowScreen();
+        floatBallHeight = 62 * getWindowScreen();
         ivDefaultWindow = new ImageView(mContext);
-        ivDefaultWindow.setLayoutParams(new android.view.ViewGroup.LayoutParams(SubFloatWindowwidth, SubFloatWindowwidth));
+        ivDefaultWindow.setLayoutParams(new android.view.ViewGroup.LayoutParams(floatBallWidth, floatBallWidth));
         if (LeLanConfig.is_float_ball_dot) {
             ivDefaultWindow.setImageResource(ResourceUtil.getDrawableId(mContext, "lelangf_float_ball_dot"));
         } else {
@@ -128,7 +128,7 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
         }
         //隐藏
         ivHideWindow = new ImageView(mContext);
-        ivHideWindow.setLayoutParams(new android.view.ViewGroup.LayoutParams(SubFloatWindowwidth / 2, SubFloatWindowwidth));
+        ivHideWindow.setLayoutParams(new android.view.ViewGroup.LayoutParams(floatBallWidth / 2, floatBallWidth));
         if (LeLanConfig.is_float_ball_dot) {
             ivHideWindow.setImageResource(ResourceUtil.getDrawableId(mContext, "lelangf_floatingball_left_dot"));
         } else {
