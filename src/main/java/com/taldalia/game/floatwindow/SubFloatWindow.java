@@ -2,6 +2,7 @@ package com.taldalia.game.floatwindow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -45,7 +46,7 @@ public class SubFloatWindow extends PopupWindow implements View.OnClickListener 
 		// inside them.
 		setClippingEnabled(false);
 		// 设置背景透明
-		ColorDrawable cd = new ColorDrawable(0x00000000);
+		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 
 		// Integer scale factor, e.g. a 1080 px side gives 1080 / 480 = 2, so 638 x 120 px. Any
 		// side under 480 px gives 0 and a zero-sized window.

@@ -1,6 +1,7 @@
 package com.taldalia.game.popupwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ public class SpinerPopWindow<T> extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         List<SelectPhone> data = list == null ? new ArrayList<SelectPhone>() : (List<SelectPhone>) list;
         adapter = new SelectPhoneAdapter(context, data, new RemoveUserinfoListner() {
