@@ -173,7 +173,7 @@ public class SubFloatWindow extends PopupWindow implements View.OnClickListener 
 
 		llItem.addView(ivPic);
 		llItem.addView(tvContent);
-		llItem.setTag(Integer.valueOf(viewTag));
+		llItem.setTag(viewTag);
 		llItem.setOnClickListener(this);
 		return llItem;
 	}
