@@ -22,10 +22,10 @@ public class MobileInfoUtil {
             TelephonyManager mTelephonyMgr = (TelephonyManager)
                     context.getSystemService(Context.TELEPHONY_SERVICE);
             // IMEI is read only below API 29. From 29 on, the method returns "" without querying.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 if (mTelephonyMgr != null) {
                     // getImei exists from API 26; older releases use getDeviceId.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         imei = mTelephonyMgr.getImei();
                     } else {
                         imei = mTelephonyMgr.getDeviceId();

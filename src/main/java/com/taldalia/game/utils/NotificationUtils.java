@@ -46,7 +46,7 @@ public class NotificationUtils {
 
     public void sendNotification(int id, String title, String text, int smallIcon) {
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "下载", NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(mContext, CHANNEL_ID);
         } else {
