@@ -147,7 +147,7 @@ public class DownloadUtils {
                         // set before this call.
                         int code = con.getResponseCode();
                         Log.e(TAG, "run: " + code);
-                        if (code == 200) {
+                        if (code == HttpURLConnection.HTTP_OK) {
                             mMaxLength = con.getContentLength();
                             mContext.runOnUiThread(new Runnable() {
                                 public void run() {
@@ -156,14 +156,14 @@ public class DownloadUtils {
                             });
                             Log.e(TAG, "run: down size" + mMaxLength);
                         }
-                        if (code == 200 || code == 206) {
+                        if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
                             // A 206 body holds only what is left, so the total adds the bytes
                             // already on disk. For example, 4 MB stored plus 6 MB remaining gives
                             // 10 MB.
                             mMaxLength = con.getContentLength() + mStartIndex;
                             Log.e(TAG, "断电续传" + mMaxLength + "," + mStartIndex);
                             // Only a 200 (range ignored) resending the whole file while it is all on disk gives twice its length.
-                            if (code == 200 && mStartIndex == mMaxLength / 2) {
+                            if (code == HttpURLConnection.HTTP_OK && mStartIndex == mMaxLength / 2) {
                                 if (listener != null) {
                                     mContext.runOnUiThread(new Runnable() {
                                         public void run() {
@@ -176,7 +176,7 @@ public class DownloadUtils {
                                 }
                                 return;
                             }
-                            if (code == 200) {
+                            if (code == HttpURLConnection.HTTP_OK) {
                                 // The range was ignored and the whole file comes again: it is written from the start.
                                 mStartIndex = 0;
                                 mMaxLength = con.getContentLength();
@@ -249,7 +249,7 @@ public class DownloadUtils {
                             if (listener != null) {
                                 listener.downSuccess();
                             }
-                        } else if (code == 404) {
+                        } else if (code == HttpURLConnection.HTTP_NOT_FOUND) {
                             // A missing resource closes the calling activity.
                             mContext.finish();
                         }
