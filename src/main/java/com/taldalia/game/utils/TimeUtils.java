@@ -1,5 +1,6 @@
 package com.taldalia.game.utils;
 
+import android.text.format.DateUtils;
 import android.text.format.Time;
 
 /**
@@ -36,12 +37,12 @@ public class TimeUtils {
         if (!startTime.before(endTime)) {
             // 跨越了整天 开始时间的毫秒数 》 结束时间毫秒数
             // 将时间倒退一天
-            startTime.set(startTime.toMillis(true) - 24 * 60 * 60 * 1000);
+            startTime.set(startTime.toMillis(true) - DateUtils.DAY_IN_MILLIS);
             // Wrapped window: inside from yesterday's start through today's end.
             result = !now.before(startTime) && !now.after(endTime); // startTime <= now <= endTime
 
             Time startTimeInThisDay = new Time();
-            startTimeInThisDay.set(startTime.toMillis(true) + 86400000);
+            startTimeInThisDay.set(startTime.toMillis(true) + DateUtils.DAY_IN_MILLIS);
             // Also inside from today's start onward. With 22:00–08:00, both 07:00 and 23:00 count
             // as inside, while 12:00 does not.
             if (!now.before(startTimeInThisDay)) {
