@@ -261,8 +261,7 @@ public class AKeyLoginUtils {
                 .setWebviewActivityLayoutId(ResourceUtil.getLayoutId(mContext, "lelangf_ct_account_privacy_webview_activity"))
                 .setWebviewActivityViewIds(ResourceUtil.getId(mContext, "ct_account_webview_goback"), ResourceUtil.getId(mContext, "ct_account_progressbar_gradient"), ResourceUtil.getId(mContext, "ct_account_webview"));
 
-        AuthPageConfig authPageConfig = configBuilder.build();
-        return authPageConfig;
+        return configBuilder.build();
     }
 
     //初始化控件资源ID

@@ -174,8 +174,6 @@ public class CheckOrderUtils {
                 LeLanLog.d(TAG+"startCount order_id=" + orderId);
                 LeLanLog.d(TAG,"startCount retryTime = "+payParams.getRetryTime());
 
-                final String finalOrderId = orderId;
-
                 // Skips the query when the cached copy is gone or has no retries left.
                 if(isHandledOrder(context,payParams)){
                     LeLanLog.d("startCount isHandledOrder()=" + isHandledOrder(context,payParams));
@@ -189,7 +187,7 @@ public class CheckOrderUtils {
                             // the token and queries once more. Any other result uses up one retry.
                             if (allbackinfo.getCode() == 0) {
                                 //这里处理支付成功业务
-                                deleteOrderCache(context, finalOrderId);
+                                deleteOrderCache(context, orderId);
                                 queryResult = true;
                                 LeLanSDK.getInstance().payCallBack(payParams.getOrderID(),payParams.getPrice(),payParams.getProductId(),payParams.getProductName());
                             }else if(allbackinfo.getCode() == 1003){
@@ -208,7 +206,7 @@ public class CheckOrderUtils {
                                                 if (allbackinfo.getCode() == 0) {
                                                     //这里处理支付成功业务
                                                     LeLanSDK.getInstance().payCallBack(payParams.getOrderID(),payParams.getPrice(),payParams.getProductId(),payParams.getProductName());
-                                                    deleteOrderCache(context, finalOrderId);
+                                                    deleteOrderCache(context, orderId);
                                                 }else {
                                                     updateOrderStatus(context,payParams);
                                                 }

@@ -51,7 +51,7 @@ public class LoginUtils {
      * forces the registration callback even if the server does not flag it.
      */
     public Loginlistener loginToListen(final Activity mContext, final Button button, final Dialog dialog,final boolean isReg){
-         Loginlistener loginlistener=new Loginlistener() {
+         return new Loginlistener() {
 
             @Override
             public void onLoginSuccess(final LoginData loginData) {
@@ -311,7 +311,6 @@ public class LoginUtils {
                  }
             }
         };
-           return  loginlistener;
     }
 
 

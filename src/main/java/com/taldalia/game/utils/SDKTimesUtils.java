@@ -212,7 +212,7 @@ public class SDKTimesUtils {
     public RefreshTokenListener loginToRefresh() {
         // Resends the last upload with the new token through the same listener, so another 1003
         // starts the same cycle again.
-        RefreshTokenListener refreshTokenListener = new RefreshTokenListener() {
+        return new RefreshTokenListener() {
             @Override
             public void getnewtokensuccess(RefreshToken refreshToken) {
                 int code = refreshToken.getCode();
@@ -238,7 +238,6 @@ public class SDKTimesUtils {
             public void getnewtokenerror() {
             }
         };
-        return refreshTokenListener;
     }
 
 

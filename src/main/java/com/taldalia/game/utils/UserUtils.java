@@ -197,8 +197,7 @@ public class UserUtils {
             if (selectPhone.getAccount_id().equals(pId))
                 return selectPhone;
         }
-        selectPhone = null;
-        return selectPhone;
+        return null;
     }
 
     public void updateUserToken(Activity pActivity,String pOldToken,String pNewToken) {

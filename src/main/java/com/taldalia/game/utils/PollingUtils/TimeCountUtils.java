@@ -35,8 +35,7 @@ public class TimeCountUtils {
     public static long getTimeFromNtpServer(String baseUrl) {
         Log.d(TAG, "getTimeFromNtpServer()");
 
-        long timestamp = -1;
-        return timestamp;
+        return -1;
     }
 
 
