@@ -302,14 +302,7 @@ public class AKeyLoginUtils {
             LoginData.DataBean data = info.getData();
             Log.e(TAG, "onPostExecute: code" + code);
             if (code == 0) {
-                data.getToken();
                 boolean is_real = data.isIs_real();
-                data.getTs();
-                data.getPhone_number();
-                data.getAccount_id();
-                data.getName();
-                data.getUser_type();
-                data.getTick();
 
                 // The success callback (4) is sent before the registration callback (21), so the
                 // game sees the login first.

@@ -11,9 +11,6 @@ import com.taldalia.game.utils.log.LeLanLog;
 import com.tencent.captchasdk.TCaptchaDialog;
 import com.tencent.captchasdk.TCaptchaPopupActivity;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.json.JSONObject;
 
 /**
@@ -97,9 +94,6 @@ public class CaptchaUtils {
             // callback.
             SlideCodeBean bean = new Gson().fromJson(result, SlideCodeBean.class);
             if(bean != null){
-                Map<String, String> hashmap = new HashMap<>();
-                hashmap.put("ticket", bean.getTicket());
-                hashmap.put("rand_str", bean.getRandstr());
                 onSlideVerify.onSuccess(result);
             }
         }catch (Exception e){

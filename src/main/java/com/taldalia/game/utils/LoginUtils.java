@@ -122,7 +122,6 @@ public class LoginUtils {
                         //SDK内发送
                         GeneralUtils.sendMessageToCallback(21,loginData);
                     }
-                    LeLanSDK.getInstance().getLeLanInitInfo().getLeLanBindPhone();
                     //后端是否开启实名认证
                     String cardauthname = LeLanSDK.getInstance().getLeLanInitInfo().getLeLanCardauthname();
                     LeLanLog.d("AccountLogin shushuuuuu cardauthname="+cardauthname);
@@ -272,8 +271,6 @@ public class LoginUtils {
                     ToastUtil.showInfo(mContext, "获取账号信息失败");
                     StartActivityUtil.activityJumpNotFinish(mContext, AccountLogin.class);
                 }else if (code == 1003){
-                    final Map<String, String> map = new HashMap<>();
-                    map.put("token", LeLanConfig.login_token);
                     // Code 1003 refreshes the token and logs in again as type 3 with a new
                     // callback that has no button. A failed refresh opens the account screen.
                     RefreshTokenUtils.getInstance().refreshToken(new RefreshTokenUtils.RefreshListener() {

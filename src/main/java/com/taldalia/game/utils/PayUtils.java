@@ -299,9 +299,6 @@ public class PayUtils {
                 int code = allbackinfo.getCode();
                 String msg = allbackinfo.getMessage();
                 if (code == 1003) {
-                    Map<String, String> map = new HashMap<>();
-                    map.put("token", LeLanConfig.login_token);
-
                     // A successful refresh repeats the limit check. A failed refresh does nothing
                     // further.
                     RefreshTokenUtils.getInstance().refreshToken(new RefreshTokenUtils.RefreshListener() {
