@@ -219,8 +219,8 @@ public class AKeyLoginUtils {
                 // A value of 0 means the channel was not set in config, so the one read from the
                 // bundled JSON is used instead. Appending "" turns the int into the string the map
                 // needs.
-                hashmap.put("ad_channel_id", (com.taldalia.game.config.LeLanConfig.ad_channel_id == 0 ? com.taldalia.game.utils.Util.getADChannelIDFromJSON(com.taldalia.game.LeLanSDK.getInstance().getContext()) : com.taldalia.game.config.LeLanConfig.ad_channel_id) + "");
-                hashmap.put("channel_id", (com.taldalia.game.config.LeLanConfig.channel_id == 0 ? com.taldalia.game.utils.Util.getChannelIdFromJSON(com.taldalia.game.LeLanSDK.getInstance().getContext()) : com.taldalia.game.config.LeLanConfig.channel_id) + "");
+                hashmap.put("ad_channel_id", (LeLanConfig.ad_channel_id == 0 ? Util.getADChannelIDFromJSON(LeLanSDK.getInstance().getContext()) : LeLanConfig.ad_channel_id) + "");
+                hashmap.put("channel_id", (LeLanConfig.channel_id == 0 ? Util.getChannelIdFromJSON(LeLanSDK.getInstance().getContext()) : LeLanConfig.channel_id) + "");
                 // Mode 4 selects this one-key login on the shared login call. The authorization
                 // page stays open until loginlistener finishes it, on success and on every failure but
                 // code 1137.
