@@ -59,7 +59,7 @@ public class CheckOrderUtils {
         return checkOrderUtils;
     }
 
-    public void CheckOrderUtils(){
+    public CheckOrderUtils(){
 
     }
 
