@@ -102,7 +102,7 @@ public class LeLanSDK {
                 .setOnekeyLoginAppId(LeLanConfig.one_key_login_appId)
                 .setOneKeyLoginAppsecret(LeLanConfig.one_key_login_appsecret)
                 .createCommonParameter();
-        DBUtils.getInstance().creads(activity);
+        DBUtils.getInstance().createDatabase(activity);
         AKeyLoginUtils.getInstance().init();
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, LeLanInitInfo>() {
             @Override

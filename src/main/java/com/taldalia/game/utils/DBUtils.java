@@ -12,8 +12,8 @@ import com.taldalia.game.bean.UserOnlineTimeBean;
 import java.util.ArrayList;
 
 /**
- * Stores accumulated online time per account in the SQLite table "time". Until creads has opened
- * the database, every method does nothing or returns an empty result.
+ * Stores accumulated online time per account in the SQLite table "time". Until createDatabase has
+ * opened the database, every method does nothing or returns an empty result.
  */
 public class DBUtils {
     private SQLiteDatabase db;
@@ -32,10 +32,10 @@ public class DBUtils {
     /**
      * 打开或创建数据库, 并创建时长表
      */
-    public void creads(Context contenxt){
+    public void createDatabase(Context context){
         // The file sits in the app cache directory, which the system may clear, taking the stored
         // durations with it.
-        db = SQLiteDatabase.openOrCreateDatabase(contenxt.getCacheDir().getPath() + "/time.db", null);
+        db = SQLiteDatabase.openOrCreateDatabase(context.getCacheDir().getPath() + "/time.db", null);
         // Durations are stored as text and read back with Long.parseLong, so they must be decimal
         // integers.
         String sql = "create table if not exists time(id integer primary key autoincrement,type text(50),token text(50),duration text(50),accountid text(50))";
@@ -67,8 +67,8 @@ public class DBUtils {
 
     public void delData(String accountid) {
         if (null != db && !TextUtils.isEmpty(accountid)) {
-            int inde = db.delete("time", "accountid = ?", new String[]{String.valueOf(accountid)});
-            Log.e("--Main--", "删除了==============" + inde);
+            int rows = db.delete("time", "accountid = ?", new String[]{String.valueOf(accountid)});
+            Log.e("--Main--", "删除了==============" + rows);
         }
     }
 
@@ -81,8 +81,8 @@ public class DBUtils {
         values.put("duration", duration);
         values.put("token", token);
         if (null != db) {
-            int inde = db.update("time", values, "accountid = ?", new String[]{String.valueOf(accountid)});
-            Log.e("--Main--", "修改了===============" + inde);
+            int rows = db.update("time", values, "accountid = ?", new String[]{String.valueOf(accountid)});
+            Log.e("--Main--", "修改了===============" + rows);
         }
     }
 
