@@ -216,7 +216,6 @@ public class SDKTimesUtils {
             @Override
             public void getnewtokensuccess(RefreshToken refreshToken) {
                 int code = refreshToken.getCode();
-                String message = refreshToken.getMessage();
                 if (code == 0) {
                     RefreshToken.DataBean dataBean = refreshToken.getData();
                     String newtoken = dataBean.getToken();
@@ -248,7 +247,6 @@ public class SDKTimesUtils {
         @Override
         public void allbackinfosuccess(Allbackinfo allbackinfo) {
             int code = allbackinfo.getCode();
-            String message = allbackinfo.getMessage();
             if (allbackinfo.getCode() == 0) {
                 // Deletes the row of the most recent setSDKOnlineTimes call, because mAccountid is
                 // shared by all pending uploads.
