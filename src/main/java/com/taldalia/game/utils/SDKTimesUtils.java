@@ -212,11 +212,10 @@ public class SDKTimesUtils {
     public RefreshTokenListener loginToRefresh() {
         // Resends the last upload with the new token through the same listener, so another 1003
         // starts the same cycle again.
-        RefreshTokenListener refreshTokenListener = new RefreshTokenListener() {
+        return new RefreshTokenListener() {
             @Override
             public void getnewtokensuccess(RefreshToken refreshToken) {
                 int code = refreshToken.getCode();
-                String message = refreshToken.getMessage();
                 if (code == 0) {
                     RefreshToken.DataBean dataBean = refreshToken.getData();
                     String newtoken = dataBean.getToken();
@@ -238,7 +237,6 @@ public class SDKTimesUtils {
             public void getnewtokenerror() {
             }
         };
-        return refreshTokenListener;
     }
 
 
@@ -249,7 +247,6 @@ public class SDKTimesUtils {
         @Override
         public void allbackinfosuccess(Allbackinfo allbackinfo) {
             int code = allbackinfo.getCode();
-            String message = allbackinfo.getMessage();
             if (allbackinfo.getCode() == 0) {
                 // Deletes the row of the most recent setSDKOnlineTimes call, because mAccountid is
                 // shared by all pending uploads.
