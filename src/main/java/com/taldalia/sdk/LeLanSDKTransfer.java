@@ -73,7 +73,7 @@ public class LeLanSDKTransfer {
     }
 
     private void initAdSDK(SDKParams params) {
-        TaldaLiaLog.d("ininAdDSK...");
+        TaldaLiaLog.d("initAdSDK...");
         boolean logOpen = false;
         // Ad-tracking logging is always off here, and the params argument is not read.
         SYAction.getInstance().initSYAction(TaldaLiaSDK.getInstance().getContext(), logOpen);
@@ -97,7 +97,7 @@ public class LeLanSDKTransfer {
 
             @Override
             public void onLoginSuccess(int callbackCode, String uid, String ts, String tick, String name, String userSex) {
-                TaldaLiaLog.d("lelan init success, do ininAdDSK()...");
+                TaldaLiaLog.d("lelan init success, do initAdSDK()...");
                 // SYAction is initialised on every successful login rather than at SDK init, so it
                 // runs again after each re-login or account switch.
                 initAdSDK(TaldaLiaSDK.getInstance().getSDKParams());

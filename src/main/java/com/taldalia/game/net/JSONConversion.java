@@ -687,7 +687,7 @@ public class JSONConversion {
                 // shared message but leaves code as the previous parse left it.
                 boolean success = jsonObject.optBoolean("success");
                 message = jsonObject.optString("message");
-                    LeLanLog.d("JSONConversion jsonConverToUploadEx code="+success);
+                    LeLanLog.d("JSONConversion jsonConverToUploadEx success="+success);
                     LeLanLog.d("JSONConversion jsonConverToUploadEx message="+message);
                     data = jsonObject.optJSONObject("data");
                     LeLanLog.d("JSONConversion jsonConverToUploadEx data="+data);

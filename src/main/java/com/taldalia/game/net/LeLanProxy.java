@@ -131,7 +131,7 @@ public class LeLanProxy {
      * @throws UnsupportedEncodingException
      */
     public static LoginData alllogin(Map<String , String> map , int loginMode) throws UnsupportedEncodingException {
-        LeLanLog.d("LeLanProxy WebServerApi.ACTION_ACCOUNT_LOGOUT"+WebServerApi.ACTION_ACCOUNT_LOGIN);
+        LeLanLog.d("LeLanProxy WebServerApi.ACTION_ACCOUNT_LOGIN"+WebServerApi.ACTION_ACCOUNT_LOGIN);
         LoginData loginData = null;
         if (loginMode == 0){
             String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_ACCOUNT_LOGIN,

@@ -167,7 +167,7 @@ public class AsynchronousOperationUtil {
                             selectPhone.setName(hashmap.get("phone_number"));
                             selectPhone.setPassword(hashmap.get("password"));
                         } else if (loginMode == 3) {
-                            LeLanLog.d("AsynchronousOperationUtil Alllogin onPostExecute temp == 3");
+                            LeLanLog.d("AsynchronousOperationUtil Alllogin onPostExecute loginMode == 3");
                             SharedPreferencesUtils.getSelectBean(context, "selectphone");
                             // Auto login reuses the saved name and password for this account_id.
                             // When no saved account matches, only the server's name is kept and
@@ -632,12 +632,12 @@ public class AsynchronousOperationUtil {
                         JSONObject redDotData = jsonObject.optJSONObject("data");
                         LeLanLog.d("AsynOptionUtils redDotInfoObtain onPostExecute redDotData=" + redDotData);
                         JSONObject coupon = redDotData == null ? null : redDotData.optJSONObject("coupon");
-                        LeLanLog.d("AsynOptionUtils redDotInfoObtain onPostExecute jsonObject1=" + coupon);
+                        LeLanLog.d("AsynOptionUtils redDotInfoObtain onPostExecute coupon=" + coupon);
 
                         // Any coupon object under data turns on both the admin dot and the
                         // float-ball dot.
                         if (coupon != null) {
-                            LeLanLog.d("AsynOptionUtils redDotInfoObtain onPostExecute jsonObject1!=null");
+                            LeLanLog.d("AsynOptionUtils redDotInfoObtain onPostExecute coupon!=null");
                             LeLanConfig.is_admin_dot = true;
                             LeLanConfig.is_float_ball_dot = true;
                         }

@@ -102,7 +102,7 @@ public class AdConfig {
 			TaldaLiaExtraConfig.SC_AD_CHANNEL_ID = jsonObject.optInt("sc_channel_id")+"";
 			sc_ad_channel_id = jsonObject.optInt("ad_channel_id");
 			String adExtension =jsonObject.optString("ad_extension");
-			Log.d("TaldaLiaSDK", "arrayList="+adExtension);
+			Log.d("TaldaLiaSDK", "adExtension="+adExtension);
 			// optString returns "" for a missing key, so an absent or empty ad_extension keeps the
 			// earlier SC_AD_EXTENSION.
 			if(adExtension!=null&&!adExtension.equals("")){
